@@ -1,0 +1,163 @@
+package filenet.vw.server.rpc;
+
+import java.io.Serializable;
+import java.rmi.Remote;
+import java.rmi.UnexpectedException;
+
+import javax.rmi.CORBA.Stub;
+import javax.rmi.CORBA.Util;
+
+import org.omg.CORBA.SystemException;
+import org.omg.CORBA.portable.ApplicationException;
+import org.omg.CORBA.portable.RemarshalException;
+import org.omg.CORBA.portable.ServantObject;
+import org.omg.CORBA_2_3.portable.InputStream;
+import org.omg.CORBA_2_3.portable.OutputStream;
+
+/**
+ * RMI-IIOP client stub for IPESendAPIRPCRemote. Each method either marshals the call over the ORB
+ * or, when the servant is in the same JVM, calls it directly on copied arguments.
+ */
+public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemote, Remote
+{
+    private static final String[] _type_ids = {
+        "RMI:filenet.vw.server.rpc.IPESendAPIRPCRemote:0000000000000000", "RMI:filenet.vw.server.rpc.IPESendAPIRPC:0000000000000000"
+    };
+
+    public String[] _ids() { return _type_ids; }
+    /**
+     * Loaded lazily on first use and cached without synchronization. A race only repeats
+     * Class.forName, which returns the same class.
+     */
+    static Class perpcArgsClass;
+    static Class perpcResultClass;
+    static Class exceptionClass;
+    static Class ipeSendApiRpcClass;
+    static Class stringClass;
+    static Class byteArrayClass;
+
+    public PERPCResult sendCommand(final PERPCArgs args) throws Exception
+    {
+        if (!Util.isLocal(this)) {
+            InputStream in =  null;
+            try {
+                try {
+                    OutputStream out =  (OutputStream) this._request("sendCommand", true);
+                    out.write_value((Serializable) args, perpcArgsClass == null ? (perpcArgsClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.PERPCArgs")) : perpcArgsClass);
+                    in =  (InputStream) this._invoke(out);
+                    return (PERPCResult) in.read_value(perpcResultClass == null ? (perpcResultClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.PERPCResult")) : perpcResultClass);
+                } catch (ApplicationException ex) {
+                    in =  (InputStream) ex.getInputStream();
+                    String id = in.read_string();
+                    // Only this repository id is read back as a declared Exception. Any other id
+                    // becomes UnexpectedException carrying that id.
+                    if (id.equals("IDL:java/lang/Ex:1.0")) {
+                        throw (Exception) in.read_value(exceptionClass == null ? (exceptionClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.Exception")) : exceptionClass);
+                    }
+
+                    throw new UnexpectedException(id);
+                }
+            } catch (SystemException ex) {
+                throw Util.mapSystemException(ex);
+            } catch (RemarshalException rrx) {
+                // The ORB asks for the request to be sent again, so the whole call is repeated.
+                // There is no limit on how many times this recurses.
+                return sendCommand(args);
+            } finally {
+                // Runs on every exit, including exceptions. The reply stream is released here; in
+                // may still be null if _invoke was never reached.
+                this._releaseReply(in);
+            }
+        } else {
+            // A null servant means a local call is not possible right now. The method then
+            // recurses, and the retry may take the remote path.
+            ServantObject so = this._servant_preinvoke("sendCommand", ipeSendApiRpcClass == null ? (ipeSendApiRpcClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.IPESendAPIRPC")) : ipeSendApiRpcClass);
+            if (so == null)
+                return sendCommand(args);
+
+            try {
+                // Copying the arguments and the result keeps pass-by-value behaviour, so the
+                // servant and the caller never share mutable objects.
+                PERPCArgs argscopy = (PERPCArgs) Util.copyObject(args, _orb());
+                PERPCResult result = (PERPCResult) Util.copyObject(((IPESendAPIRPC) so.servant).sendCommand(argscopy), _orb());
+                return result;
+            } catch (Throwable thrown) {
+                // Exceptions are copied too. Throwables that are not Exceptions are wrapped,
+                // because this method only declares Exception.
+                Object exCopy = Util.copyObject(thrown, _orb());
+                if (exCopy instanceof Exception)
+                    throw (Exception) exCopy;
+                else
+                    throw Util.wrapException((Throwable) exCopy);
+            } finally {
+                // Always pairs with _servant_preinvoke, even when the servant throws.
+                _servant_postinvoke(so);
+            }
+        }
+    }
+
+    public byte[] sendCommandBytes(final java.lang.String firstArg, final java.lang.String secondArg, final byte[] bytes) throws Exception
+    {
+        if (!Util.isLocal(this)) {
+            InputStream in =  null;
+            try {
+                try {
+                    OutputStream out =  (OutputStream) this._request("sendCommandBytes", true);
+                    // Both strings are sent as value types. Only the byte array is copied on the
+                    // local path below; Strings are immutable, so they are passed through as they
+                    // are.
+                    out.write_value((Serializable) firstArg, stringClass == null ? (stringClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.String")) : stringClass);
+                    out.write_value((Serializable) secondArg, stringClass == null ? (stringClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.String")) : stringClass);
+                    out.write_value((Serializable) bytes, byteArrayClass == null ? (byteArrayClass = _IPESendAPIRPCRemote_Stub.loadClass("[B")) : byteArrayClass);
+                    in =  (InputStream) this._invoke(out);
+                    return (byte[]) in.read_value(byteArrayClass == null ? (byteArrayClass = _IPESendAPIRPCRemote_Stub.loadClass("[B")) : byteArrayClass);
+                } catch (ApplicationException ex) {
+                    in =  (InputStream) ex.getInputStream();
+                    String id = in.read_string();
+                    if (id.equals("IDL:java/lang/Ex:1.0")) {
+                        throw (Exception) in.read_value(exceptionClass == null ? (exceptionClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.Exception")) : exceptionClass);
+                    }
+
+                    throw new UnexpectedException(id);
+                }
+            } catch (SystemException ex) {
+                throw Util.mapSystemException(ex);
+            } catch (RemarshalException rrx) {
+                return sendCommandBytes(firstArg, secondArg, bytes);
+            } finally {
+                this._releaseReply(in);
+            }
+        } else {
+            ServantObject so = this._servant_preinvoke("sendCommandBytes", ipeSendApiRpcClass == null ? (ipeSendApiRpcClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.IPESendAPIRPC")) : ipeSendApiRpcClass);
+            if (so == null)
+                return sendCommandBytes(firstArg, secondArg, bytes);
+
+            try {
+                byte[] argscopy = (byte[]) Util.copyObject(bytes, _orb());
+                byte[] result = (byte[]) Util.copyObject(((IPESendAPIRPC) so.servant).sendCommandBytes(firstArg, secondArg, argscopy), _orb());
+                return result;
+            } catch (Throwable thrown) {
+                Object exCopy = Util.copyObject(thrown, _orb());
+                if (exCopy instanceof Exception)
+                    throw (Exception) exCopy;
+                else
+                    throw Util.wrapException((Throwable) exCopy);
+            } finally {
+                _servant_postinvoke(so);
+            }
+        }
+    }
+
+    /**
+     * Turns a missing class into an Error, so callers are not forced to handle
+     * ClassNotFoundException.
+     */
+    static Class loadClass(final String className)
+    {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
