@@ -1,0 +1,13 @@
+package filenet.vw.base;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * String helpers.
+ */
+public class StringUtils
+{
+    /** The UTF-8 character set, for byte and string conversions that cannot fail. */
+    public static final Charset CHARSET_UTF8 = StandardCharsets.UTF_8;
+}
