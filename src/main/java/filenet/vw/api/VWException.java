@@ -65,15 +65,16 @@ public class VWException extends RuntimeException
     }
 
     /**
-     * Strips the wrappers (plain VWExceptions, remote, reflective and privileged-action exceptions) around
-     * a throwable and returns the first one that is not a wrapper.
+     * Strips the wrappers (plain VWExceptions and RuntimeExceptions, remote, reflective and
+     * privileged-action exceptions) around a throwable and returns the first one that is not a wrapper.
      */
     public static Throwable getRealCause(Throwable t)
     {
         while (t != null)
         {
             Throwable inner = null;
-            if (t.getClass() == VWException.class || t instanceof PrivilegedActionException
+            if (t.getClass() == VWException.class || t.getClass() == RuntimeException.class
+                || t instanceof PrivilegedActionException
                 || t instanceof InvocationTargetException || t instanceof UndeclaredThrowableException)
                 inner = t.getCause();
             else if (t instanceof RemoteException)
@@ -95,5 +96,19 @@ public class VWException extends RuntimeException
         StringWriter sw = new StringWriter();
         t.printStackTrace(new PrintWriter(sw));
         return sw.toString();
+    }
+
+    /**
+     * @return the throwable and the chain of its causes, one after the other, without stacks
+     */
+    public static String DescribeThrowableAndItsCause(Throwable t)
+    {
+        StringBuilder b = new StringBuilder();
+        for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+            if (b.length() > 0)
+                b.append(" Caused by: ");
+            b.append(c);
+        }
+        return b.toString();
     }
 }

@@ -29,4 +29,12 @@ public class VWServerException extends VWException
     {
         return tuple;
     }
+
+    /**
+     * @return the description of the cause and its own causes, or null when there is no cause
+     */
+    public String getCauseDescription()
+    {
+        return getCause() == null ? null : DescribeThrowableAndItsCause(getCause());
+    }
 }

@@ -5,6 +5,19 @@
  */
 package com.filenet.apiimpl.util;
 
+import java.lang.reflect.UndeclaredThrowableException;
+import java.security.AccessController;
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.security.auth.Subject;
+
+import com.filenet.apiimpl.core.ConnectionImpl;
+
 public class J2EEUtil
 {
     private static J2EEUtil instance;
@@ -24,5 +37,37 @@ public class J2EEUtil
             }
         }
         return instance;
+    }
+
+    /** @return the subject of the calling code, or null */
+    @SuppressWarnings("removal")
+    public Subject getCurrentSubject()
+    {
+        return Subject.getSubject(AccessController.getContext());
+    }
+
+    /** @return the single sign-on token of the current subject; there is none outside an application server */
+    public String getLTPATokenFromSubject()
+    {
+        return null;
+    }
+
+    /** Runs the action as the subject; a checked exception comes back wrapped in an UndeclaredThrowableException. */
+    @SuppressWarnings("removal")
+    public Object doAs(Subject subject, PrivilegedExceptionAction<?> action)
+    {
+        try {
+            return Subject.doAs(subject, action);
+        } catch (PrivilegedActionException e) {
+            throw new UndeclaredThrowableException(e.getException());
+        }
+    }
+
+    /** @return the naming context of the server that the connection names */
+    public static Context getInitialContextWithParameters(ConnectionImpl conn) throws NamingException
+    {
+        Hashtable<String, Object> env = new Hashtable<String, Object>();
+        env.put(Context.PROVIDER_URL, conn.getURI());
+        return new InitialContext(env);
     }
 }

@@ -4,14 +4,51 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import filenet.vw.api.VWException;
 
 /**
- * Helpers for the RPC transport: Java serialization of the RPC arguments and results.
+ * Helpers for the RPC transport: Java serialization of the RPC arguments and results, and the call
+ * statistics (count and total milliseconds) per RPC or operation name.
  */
 public class RPCUtilities
 {
+    private static final RPCUtilities EJB_DEFAULT = new RPCUtilities();
+
+    /** Per name: {number of calls, total milliseconds}. */
+    private final Map<String, long[]> stats = new ConcurrentHashMap<>();
+
+    /**
+     * @return the statistics of the client API's RPCs
+     */
+    public static RPCUtilities GetDefaultRPCUtilitiesForEJB()
+    {
+        return EJB_DEFAULT;
+    }
+
+    /**
+     * Adds the names to the statistics, with no calls yet.
+     */
+    public void addMoreMethods(String[] names)
+    {
+        for (String name : names)
+            stats.putIfAbsent(name, new long[2]);
+    }
+
+    /**
+     * Counts one call of the name that took the given milliseconds.
+     */
+    public void updateStats(String name, long millis)
+    {
+        long[] s = stats.computeIfAbsent(name, k -> new long[2]);
+        synchronized (s) {
+            s[0]++;
+            s[1] += millis;
+        }
+    }
+
     /**
      * @param tag names the step (e.g. "rpcArgs:ser") in an error
      * @return the serialized form of the object

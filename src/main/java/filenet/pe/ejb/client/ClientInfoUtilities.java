@@ -1,0 +1,56 @@
+package filenet.pe.ejb.client;
+
+import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import filenet.vw.base.JVMSystemConstants;
+
+/**
+ * Describes the client: its host and process, the Java runtime and the operating system. The session
+ * sends the short form with its ping; the servlets show the long form on their diagnostic pages.
+ */
+public class ClientInfoUtilities
+{
+	/** The short description: host, process and Java version on one line. */
+	public static final String G_CLIENT_INFO = "host=" + hostName() + ",pid=" + ProcessHandle.current().pid()
+		+ ",java=" + property("java.version");
+
+	/**
+	 * @return the long description, one "name=value" line per item
+	 */
+	public static String GetClientInfo()
+	{
+		Runtime rt = Runtime.getRuntime();
+		StringBuilder b = new StringBuilder("Client information\n");
+		b.append("host=").append(hostName()).append('\n');
+		b.append("process=").append(ManagementFactory.getRuntimeMXBean().getName()).append('\n');
+		b.append("user=").append(property("user.name")).append('\n');
+		b.append("java=").append(property("java.version")).append(" (").append(property("java.vendor")).append(")\n");
+		b.append("vm=").append(property("java.vm.name")).append(' ').append(property("java.vm.version")).append('\n');
+		b.append("os=").append(property("os.name")).append(' ').append(property("os.version"))
+			.append(' ').append(property("os.arch")).append('\n');
+		b.append("processors=").append(rt.availableProcessors()).append('\n');
+		b.append("memory=").append(rt.totalMemory() - rt.freeMemory()).append(" used of ").append(rt.maxMemory()).append(" bytes\n");
+		b.append("encoding=").append(property("file.encoding")).append('\n');
+		return b.toString();
+	}
+
+	private static String property(String name)
+	{
+		return JVMSystemConstants.GetPrivilegedSystemPropertyWithDefault(name, "");
+	}
+
+	private static String hostName()
+	{
+		try
+		{
+			InetAddress addr = InetAddress.getLocalHost();
+			return addr.getHostName() + "/" + addr.getHostAddress();
+		}
+		catch (UnknownHostException e)
+		{
+			return "unknown";
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package filenet.vw.api;
+
+import java.io.Serializable;
+
+/**
+ * A list of participants, for example the members of a role.
+ */
+public class VWParticipantList implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private VWParticipant[] participants;
+
+    protected VWParticipantList(VWParticipant[] participants)
+    {
+        this.participants = participants;
+    }
+}

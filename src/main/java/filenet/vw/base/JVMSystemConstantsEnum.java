@@ -1,0 +1,44 @@
+package filenet.vw.base;
+
+/**
+ * The known JVM settings (system properties) of the API, each with its default value.
+ */
+public enum JVMSystemConstantsEnum
+{
+    /** Minutes that the site learned from a redirect is remembered for a bootstrap URL. */
+    FILENET_PE_CPSITE_TTL_IN_MINUTES("filenet.pe.cpsite.ttl.in.minutes", 60L);
+
+    private final String propName;
+    private final long defaultValue;
+
+    private JVMSystemConstantsEnum(String propName, long defaultValue)
+    {
+        this.propName = propName;
+        this.defaultValue = defaultValue;
+    }
+
+    /**
+     * @return the name of the system property
+     */
+    public String getPropName()
+    {
+        return propName;
+    }
+
+    /**
+     * @return the setting: the system property as a long, or the default value
+     */
+    public long getLongValue()
+    {
+        return JVMSystemConstants.GetLongPrivilegedSystemPropertyWithDefault(propName, defaultValue);
+    }
+
+    /**
+     * @return true when the system property is "true" (in any case), the default when it is not set
+     */
+    public static boolean GetBooleanPrivilegedSystemPropertyWithDefault(String name, boolean def)
+    {
+        String value = JVMSystemConstants.GetPrivilegedSystemProperty(name);
+        return value == null ? def : Boolean.parseBoolean(value.trim());
+    }
+}

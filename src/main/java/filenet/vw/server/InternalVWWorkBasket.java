@@ -1,0 +1,11 @@
+package filenet.vw.server;
+
+import java.io.Serializable;
+
+/**
+ * The server's form of an in-basket: a view on a queue that a role or user works from.
+ */
+public class InternalVWWorkBasket implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+}
