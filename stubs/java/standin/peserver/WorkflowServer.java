@@ -30,6 +30,7 @@ import filenet.vw.server.rpc.BaseRPCHeader;
 import filenet.vw.server.rpc.PERPCResult;
 import filenet.vw.server.rpc.RPCHeader;
 import filenet.vw.server.rpc.SerializationUtils;
+import filenet.vw.server.rpc.VWStaleWorkspaceServerException;
 
 public class WorkflowServer
 {
@@ -72,10 +73,13 @@ public class WorkflowServer
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private HttpServer http;
 
-    public WorkflowServer(Properties settings)
+    public WorkflowServer(Properties settings) throws IOException
     {
         region = new Region(settings);
         SessionHandlers.register(this);
+        WorkHandlers.register(this);
+        ConfigHandlers.register(this);
+        AdminHandlers.register(this);
     }
 
     void on(String rpcName, Handler handler)
@@ -134,6 +138,9 @@ public class WorkflowServer
             throw new VWException("standin.unknownRPC", "The server does not know the RPC {0}.", rpcName);
         Object result;
         synchronized (region) {
+            // A client that holds the configuration of an older workspace gets the current one, and retries.
+            if (header.wsTimeStamp != 0 && header.wsTimeStamp != region.wsTimeStamp)
+                throw new VWStaleWorkspaceServerException(region.config());
             result = handler.handle(new Call(header, params, user));
         }
         // The static configuration goes back with any result when the client does not hold the current one.
