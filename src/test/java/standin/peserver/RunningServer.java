@@ -32,6 +32,9 @@ public class RunningServer
         server = new WorkflowServer(settings);
         int port = server.start(0);
         Properties gcd = new Properties();
+        try (InputStream in = new FileInputStream("stubs/gcd.properties")) {
+            gcd.load(in);
+        }
         gcd.setProperty("connectionpoint.CP1.address", "http://localhost:" + port);
         gcd.setProperty("connectionpoint.CP1.region", settings.getProperty("region"));
         try (ServerSocket closed = new ServerSocket(0)) {

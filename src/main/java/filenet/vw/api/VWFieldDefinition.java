@@ -53,6 +53,18 @@ public class VWFieldDefinition implements Serializable
         return m_name;
     }
 
+    /** Returns the field's type (a VWFieldType number). */
+    public int getFieldType()
+    {
+        return m_type;
+    }
+
+    /** Returns true when the field holds an array. */
+    public boolean isArray()
+    {
+        return m_isArray;
+    }
+
     /** Appends the field's {@code <field>} element. */
     void toXML(StringBuffer buf)
     {

@@ -15,4 +15,12 @@ public class VWParticipantList implements Serializable
     {
         this.participants = participants;
     }
+
+    /**
+     * @return the participants of the list
+     */
+    public VWParticipant[] getParticipants()
+    {
+        return participants;
+    }
 }

@@ -26,6 +26,12 @@ public class VWRouteDefinition implements Serializable
         return m_name;
     }
 
+    /** Returns the name of the step the route leads to. */
+    public String getDestinationStepName()
+    {
+        return m_to;
+    }
+
     /** Appends the {@code <route>} element. */
     void toXML(StringBuffer buf)
     {

@@ -13,11 +13,14 @@ public class VWStepDefinition extends VWMapNode
 
     private VWParameterDefinition[] m_parameters;
     private String[] m_responses;
+    /** The queue the step's work items wait in, or null. */
+    private String m_queueName;
 
     /** Builds the step from its {@code <step>} element. */
     VWStepDefinition(Element e)
     {
         super(e);
+        m_queueName = VWWorkflowDefinition.attribute(e, "queue");
         List<Element> list = VWWorkflowDefinition.children(e, "parameter");
         m_parameters = new VWParameterDefinition[list.size()];
         for (int i = 0; i < m_parameters.length; i++)
@@ -40,9 +43,19 @@ public class VWStepDefinition extends VWMapNode
         return m_responses;
     }
 
+    /** Returns the name of the queue the step's work items wait in, or null. */
+    public String getQueueName()
+    {
+        return m_queueName;
+    }
+
     void toXML(StringBuffer buf)
     {
-        startXML(buf, "step");
+        buf.append("<step");
+        VWWorkflowDefinition.appendAttribute(buf, "name", getName());
+        VWWorkflowDefinition.appendAttribute(buf, "queue", m_queueName);
+        VWWorkflowDefinition.appendAttribute(buf, "description", getDescription());
+        buf.append(">\n");
         for (VWParameterDefinition p : m_parameters)
             p.toXML(buf);
         for (String r : m_responses)

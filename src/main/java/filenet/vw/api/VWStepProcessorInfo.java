@@ -39,6 +39,30 @@ public class VWStepProcessorInfo implements Serializable
     }
 
     /**
+     * @return the step processor's id
+     */
+    public int getId()
+    {
+        return id;
+    }
+
+    /**
+     * @return the kind of step processor: 1 launch, 2 step, 3 tracker
+     */
+    public int getProcessorType()
+    {
+        return processorType;
+    }
+
+    /**
+     * @return the processor's location (URL or path) for each web application id
+     */
+    public Hashtable getLocations()
+    {
+        return locations;
+    }
+
+    /**
      * @return the step processor's name
      */
     public String getName()

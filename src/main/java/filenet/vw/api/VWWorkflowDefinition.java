@@ -5,6 +5,7 @@ import filenet.vw.base.XMLHelper;
 import java.io.BufferedReader;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -24,7 +25,8 @@ import org.xml.sax.InputSource;
  * mergeType canAssign/>} (type is a field type number, 2 = string by default; value is the authored value
  * expression; mergeType defaults to 1), {@code <milestone name level message/>}, {@code <partnerLink name
  * myPortType partnerEndPoint/>}, {@code <ruleSet name/>}, {@code <schema name/>} and {@code <map name
- * description>}. A map holds {@code <step name description>} elements (with {@code <parameter name
+ * description>}. A map holds {@code <step name queue description>} elements (queue names the queue the step's
+ * work items wait in; with {@code <parameter name
  * description/>}, {@code <response name/>} and {@code <route name to/>} children) and {@code <compoundStep name
  * description>} elements (with {@code <instruction type>} and {@code <route name to/>} children). The
  * instruction type is one of invoke, receive, reply, rollback, simple or wfe; an invoke instruction holds
@@ -186,6 +188,24 @@ public class VWWorkflowDefinition implements Serializable
         return m_name;
     }
 
+    /** Returns the name of the roster the workflow's work objects are on, or null. */
+    public String getRosterName()
+    {
+        return m_rosterName;
+    }
+
+    /** Returns the name of the event log the workflow's events are written to, or null. */
+    public String getEventLogName()
+    {
+        return m_eventLogName;
+    }
+
+    /** Returns the name of the work class this workflow is based on, or null. */
+    public String getBaseWorkClassName()
+    {
+        return m_baseWorkClassName;
+    }
+
     /** Returns the maps (instruction sheets) of the workflow. */
     public VWMapDefinition[] getMaps()
     {
@@ -223,6 +243,19 @@ public class VWWorkflowDefinition implements Serializable
      */
     public VWWorkflowSignature getWorkflowSignature(VWValidationContext context)
     {
+        // Not transferred yet: no transfer user, time or workspace.
+        return getWorkflowSignature(null, null, -1);
+    }
+
+    /**
+     * Returns the signature of this definition as transferred.
+     *
+     * @param transferUser who transferred it, or null
+     * @param transferTime when it was transferred, or null
+     * @param workspaceId the workspace (version) it was transferred in
+     */
+    public VWWorkflowSignature getWorkflowSignature(VWParticipant transferUser, Date transferTime, int workspaceId)
+    {
         ArrayList<VWFieldDefinition> fields = new ArrayList<VWFieldDefinition>();
         if (m_subject != null)
             fields.add(new VWFieldDefinition(null, "F_Subject", m_subject, 2, false, null,
@@ -255,10 +288,9 @@ public class VWWorkflowDefinition implements Serializable
         for (int i = 0; i < schemaNames.length; i++)
             schemaNames[i] = m_schemas[i].getName();
 
-        // Not transferred yet: no transfer user, time or workspace.
-        return new VWWorkflowSignature(null, null, null, 0, fields.toArray(new VWFieldDefinition[0]),
+        return new VWWorkflowSignature(transferUser, transferTime, null, 0, fields.toArray(new VWFieldDefinition[0]),
             mapNames, mapIds, m_rosterName, m_eventLogName, m_description, milestoneNames, ruleSetNames,
-            partnerLinkNames, schemaNames, m_name, -1, hasMyPortType, m_baseWorkClassName, m_versionAgnostic);
+            partnerLinkNames, schemaNames, m_name, workspaceId, hasMyPortType, m_baseWorkClassName, m_versionAgnostic);
     }
 
     /**

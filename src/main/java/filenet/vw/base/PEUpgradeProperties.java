@@ -1,11 +1,16 @@
 package filenet.vw.base;
 
-import java.io.Serializable;
-
 /**
- * The settings for upgrading the process store configuration in the content server's global configuration.
+ * The settings that an upgrade moves into the content server's global configuration: a connection point with
+ * its workflow server's address and isolated region, and the data sources of its process store.
  */
-public class PEUpgradeProperties implements Serializable
+public class PEUpgradeProperties extends GCDProcessStoreConnectionInfo
 {
     private static final long serialVersionUID = 1L;
+
+    public PEUpgradeProperties(String connectionPointName, String address, int regionNumber, String dataSourceName,
+        String xaDataSourceName)
+    {
+        super(connectionPointName, address, regionNumber, dataSourceName, xaDataSourceName);
+    }
 }

@@ -4,7 +4,7 @@
  */
 package com.filenet.api.core;
 
-import java.security.Principal;
+import java.util.Properties;
 
 import javax.security.auth.Subject;
 
@@ -12,6 +12,7 @@ import com.filenet.api.property.PropertyFilter;
 import com.filenet.api.util.UserContext;
 import com.filenet.apiimpl.core.ConnectionImpl;
 import com.filenet.apiimpl.core.StandInSettings;
+import com.filenet.apiimpl.core.StandInStore;
 
 public class Factory
 {
@@ -47,10 +48,11 @@ public class Factory
          */
         public static com.filenet.api.admin.PEConnectionPoint fetchInstance(com.filenet.api.core.Connection conn, String name, PropertyFilter filter)
         {
-            String address = StandInSettings.gcd().getProperty("connectionpoint." + name + ".address");
+            Properties gcd = StandInStore.gcd();
+            String address = gcd.getProperty("connectionpoint." + name + ".address");
             if (address == null)
                 return null;
-            String region = StandInSettings.gcd().getProperty("connectionpoint." + name + ".region", "-1");
+            String region = gcd.getProperty("connectionpoint." + name + ".region", "-1");
             return new com.filenet.api.admin.PEConnectionPoint(name, address, Integer.parseInt(region.trim()));
         }
     }

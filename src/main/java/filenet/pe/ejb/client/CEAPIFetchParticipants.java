@@ -18,15 +18,17 @@ public class CEAPIFetchParticipants implements PrivilegedExceptionAction<VWParti
 	static final int TYPE_USER = 1;
 	static final int TYPE_GROUP = 2;
 
+	private final String domainName;
 	private final String[] names;
 
 	public CEAPIFetchParticipants(String ceUri, String domainName, String[] names, long rpcArgFlag)
 	{
+		this.domainName = domainName;
 		this.names = names;
 	}
 
 	/**
-	 * @return one participant per name, in the order of the names; null for a name the directory does not know
+	 * @return one participant per name, in the order of the names; null for a name the domain does not know
 	 */
 	public VWParticipant[] run()
 	{
@@ -34,6 +36,8 @@ public class CEAPIFetchParticipants implements PrivilegedExceptionAction<VWParti
 			return new VWParticipant[0];
 		Properties dir = StandInSettings.directory();
 		VWParticipant[] res = new VWParticipant[names.length];
+		if (!CEAPIFetchSecurityDomains.isKnown(dir, domainName))
+			return res;
 		for (int i = 0; i < names.length; i++)
 			res[i] = participant(dir, names[i]);
 		return res;

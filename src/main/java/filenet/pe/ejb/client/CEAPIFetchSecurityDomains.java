@@ -1,6 +1,7 @@
 package filenet.pe.ejb.client;
 
 import java.security.PrivilegedExceptionAction;
+import java.util.Properties;
 
 import com.filenet.apiimpl.core.StandInSettings;
 
@@ -29,5 +30,13 @@ public class CEAPIFetchSecurityDomains implements PrivilegedExceptionAction<VWSe
 		if (realm == null)
 			return new VWSecurityDomain[0];
 		return new VWSecurityDomain[] { VWClassFactory.createVWSecurityDomain(realm.trim(), true, 234L) };
+	}
+
+	/**
+	 * @return whether the directory has the domain; a null or empty name means the directory's own realm
+	 */
+	static boolean isKnown(Properties dir, String domain)
+	{
+		return domain == null || domain.length() == 0 || domain.equalsIgnoreCase(dir.getProperty("realm", "").trim());
 	}
 }

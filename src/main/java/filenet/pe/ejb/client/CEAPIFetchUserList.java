@@ -84,8 +84,7 @@ public class CEAPIFetchUserList implements PrivilegedExceptionAction<VWSecurityQ
 	private List<String> search(Properties dir)
 	{
 		List<String> names = new ArrayList<String>();
-		String realm = dir.getProperty("realm");
-		if (domain != null && domain.length() > 0 && !domain.equalsIgnoreCase(realm))
+		if (!CEAPIFetchSecurityDomains.isKnown(dir, domain))
 			return names;
 		for (String key : dir.stringPropertyNames())
 		{

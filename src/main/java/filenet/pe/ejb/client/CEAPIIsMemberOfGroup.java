@@ -1,6 +1,7 @@
 package filenet.pe.ejb.client;
 
 import java.security.PrivilegedExceptionAction;
+import java.util.Properties;
 
 import com.filenet.apiimpl.core.StandInSettings;
 
@@ -11,20 +12,23 @@ import com.filenet.apiimpl.core.StandInSettings;
 public class CEAPIIsMemberOfGroup implements PrivilegedExceptionAction<Boolean>
 {
 	private final String groupName;
+	private final String domainName;
 	private final String userName;
 
 	public CEAPIIsMemberOfGroup(String ceUri, String groupName, String domainName, String userName, long rpcArgFlag)
 	{
 		this.groupName = groupName;
+		this.domainName = domainName;
 		this.userName = userName;
 	}
 
 	/**
-	 * @return true if the group lists the user among its members; false also when there is no such group
+	 * @return true if the group of the domain lists the user among its members; false also when there is no such group
 	 */
 	public Boolean run()
 	{
-		String members = StandInSettings.directory().getProperty("group." + groupName);
+		Properties dir = StandInSettings.directory();
+		String members = CEAPIFetchSecurityDomains.isKnown(dir, domainName) ? dir.getProperty("group." + groupName) : null;
 		if (members != null && userName != null)
 		{
 			for (String m : members.split(","))

@@ -7,7 +7,7 @@ import java.util.Properties;
 
 import javax.security.auth.Subject;
 
-import com.filenet.apiimpl.core.StandInSettings;
+import com.filenet.apiimpl.core.StandInStore;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWProcessStoreInitStruct;
@@ -15,20 +15,32 @@ import filenet.vw.base.GCDProcessStoreConnectionInfo;
 import filenet.vw.base.PEUpgradeProperties;
 
 /**
- * Reads the workflow objects of the content server's global configuration: the connection points
- * ("connectionpoint.&lt;name&gt;.address/.region"), the databases of their workflow servers, the object
- * stores ("objectstore.&lt;name&gt;.id") and the documentation URL ("documentation.url"). The global
- * configuration is a settings file here, so it cannot be changed through this class.
+ * Reads and writes the workflow objects of the content server's global configuration: the connection points
+ * ("connectionpoint.&lt;name&gt;.address/.region") with the data sources of their process stores
+ * (".datasource/.xadatasource"), the object stores ("objectstore.&lt;name&gt;.id") and the documentation URL
+ * ("documentation.url"). A database is that of a workflow server, so the connection points with one address
+ * share it; those with one address and region number share the region.
  */
 public class EJBGCDHelper
 {
+	private static final String CP = "connectionpoint.";
+
 	public EJBGCDHelper(String ceUri, Subject subject)
 	{
 	}
 
+	/**
+	 * Sets the data sources of the process store of the struct's connection point.
+	 */
 	public void updateProcessStoreConnectionInfo(VWProcessStoreInitStruct initStruct)
 	{
-		throw readOnly();
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
+		{
+			String cp = existing(gcd, initStruct.getConnectionPointName());
+			set(gcd, CP + cp + ".datasource", initStruct.getDataSourceName());
+			set(gcd, CP + cp + ".xadatasource", initStruct.getXADataSourceName());
+		}
 	}
 
 	/**
@@ -36,54 +48,87 @@ public class EJBGCDHelper
 	 */
 	public GCDProcessStoreConnectionInfo getProcessStoreConnectionInfo(String connectionPointName)
 	{
-		if (StandInSettings.gcd().getProperty("connectionpoint." + connectionPointName + ".address") == null)
-			throw new VWException("ejb.gcd.noConnectionPoint", "There is no connection point named {0}.", connectionPointName);
-		return new GCDProcessStoreConnectionInfo();
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
+		{
+			return info(gcd, existing(gcd, connectionPointName));
+		}
 	}
 
 	/**
-	 * @return the process store of each connection point
+	 * @return the process store of each connection point, by connection point name
 	 */
 	public GCDProcessStoreConnectionInfo[] getAllProcessStoreConnectionInfo()
 	{
-		GCDProcessStoreConnectionInfo[] res = new GCDProcessStoreConnectionInfo[names(StandInSettings.gcd(), "connectionpoint.", ".address").size()];
-		for (int i = 0; i < res.length; i++)
-			res[i] = new GCDProcessStoreConnectionInfo();
-		return res;
-	}
-
-	public GCDProcessStoreConnectionInfo upgradeProcessStoreConfiguration(PEUpgradeProperties upgradeProperties)
-	{
-		throw readOnly();
-	}
-
-	public ArrayList<String> removeGCDObjectsForDatabase(String connectionPointName)
-	{
-		throw readOnly();
-	}
-
-	public ArrayList<String> removeGCDObjectsForRegion(String connectionPointName)
-	{
-		throw readOnly();
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
+		{
+			List<String> cps = connectionPoints(gcd);
+			GCDProcessStoreConnectionInfo[] res = new GCDProcessStoreConnectionInfo[cps.size()];
+			for (int i = 0; i < res.length; i++)
+				res[i] = info(gcd, cps.get(i));
+			return res;
+		}
 	}
 
 	/**
-	 * @return the connection information of each database, that is of each workflow server address
+	 * Writes the connection point of the upgrade settings, with its process store, replacing one of that name.
+	 * @return its process store
+	 */
+	public GCDProcessStoreConnectionInfo upgradeProcessStoreConfiguration(PEUpgradeProperties upgradeProperties)
+	{
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
+		{
+			String cp = upgradeProperties.getConnectionPointName();
+			remove(gcd, cp);
+			set(gcd, CP + cp + ".address", upgradeProperties.getAddress());
+			set(gcd, CP + cp + ".region", String.valueOf(upgradeProperties.getRegionNumber()));
+			set(gcd, CP + cp + ".datasource", upgradeProperties.getDataSourceName());
+			set(gcd, CP + cp + ".xadatasource", upgradeProperties.getXADataSourceName());
+			return info(gcd, cp);
+		}
+	}
+
+	/**
+	 * Removes the connection points of the database of the connection point.
+	 * @return the names of the connection points removed
+	 */
+	public ArrayList<String> removeGCDObjectsForDatabase(String connectionPointName)
+	{
+		return removeLike(connectionPointName, false);
+	}
+
+	/**
+	 * Removes the connection points of the region of the connection point.
+	 * @return the names of the connection points removed
+	 */
+	public ArrayList<String> removeGCDObjectsForRegion(String connectionPointName)
+	{
+		return removeLike(connectionPointName, true);
+	}
+
+	/**
+	 * @return the connection information of each database, that of its first connection point by name
 	 */
 	public GCDProcessStoreConnectionInfo[] getAllDatabaseConnectionInfo()
 	{
-		Properties gcd = StandInSettings.gcd();
-		List<String> addresses = new ArrayList<String>();
-		for (String cp : names(gcd, "connectionpoint.", ".address"))
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
 		{
-			String address = gcd.getProperty("connectionpoint." + cp + ".address").trim();
-			if (!addresses.contains(address))
-				addresses.add(address);
+			List<String> addresses = new ArrayList<String>();
+			List<GCDProcessStoreConnectionInfo> res = new ArrayList<GCDProcessStoreConnectionInfo>();
+			for (String cp : connectionPoints(gcd))
+			{
+				GCDProcessStoreConnectionInfo info = info(gcd, cp);
+				if (!addresses.contains(info.getAddress()))
+				{
+					addresses.add(info.getAddress());
+					res.add(info);
+				}
+			}
+			return res.toArray(new GCDProcessStoreConnectionInfo[0]);
 		}
-		GCDProcessStoreConnectionInfo[] res = new GCDProcessStoreConnectionInfo[addresses.size()];
-		for (int i = 0; i < res.length; i++)
-			res[i] = new GCDProcessStoreConnectionInfo();
-		return res;
 	}
 
 	/**
@@ -91,7 +136,7 @@ public class EJBGCDHelper
 	 */
 	public String[] getAllObjectStoreNames()
 	{
-		return names(StandInSettings.gcd(), "objectstore.", ".id").toArray(new String[0]);
+		return names(StandInStore.gcd(), "objectstore.", ".id").toArray(new String[0]);
 	}
 
 	/**
@@ -99,7 +144,72 @@ public class EJBGCDHelper
 	 */
 	public String getDocumentationURL()
 	{
-		return StandInSettings.gcd().getProperty("documentation.url");
+		return StandInStore.gcd().getProperty("documentation.url");
+	}
+
+	private ArrayList<String> removeLike(String connectionPointName, boolean sameRegion)
+	{
+		Properties gcd = StandInStore.gcd();
+		synchronized (gcd)
+		{
+			GCDProcessStoreConnectionInfo of = info(gcd, existing(gcd, connectionPointName));
+			ArrayList<String> removed = new ArrayList<String>();
+			for (String cp : connectionPoints(gcd))
+			{
+				GCDProcessStoreConnectionInfo info = info(gcd, cp);
+				if (info.getAddress().equals(of.getAddress()) && (!sameRegion || info.getRegionNumber() == of.getRegionNumber()))
+				{
+					remove(gcd, cp);
+					removed.add(cp);
+				}
+			}
+			return removed;
+		}
+	}
+
+	private static GCDProcessStoreConnectionInfo info(Properties gcd, String cp)
+	{
+		return new GCDProcessStoreConnectionInfo(cp, gcd.getProperty(CP + cp + ".address").trim(),
+			Integer.parseInt(gcd.getProperty(CP + cp + ".region", "-1").trim()),
+			gcd.getProperty(CP + cp + ".datasource"), gcd.getProperty(CP + cp + ".xadatasource"));
+	}
+
+	/**
+	 * @return the name, if the global configuration has a connection point of that name
+	 */
+	private static String existing(Properties gcd, String cp)
+	{
+		if (gcd.getProperty(CP + cp + ".address") == null)
+			throw new VWException("ejb.gcd.noConnectionPoint", "There is no connection point named {0}.", cp);
+		return cp;
+	}
+
+	private static List<String> connectionPoints(Properties gcd)
+	{
+		return names(gcd, CP, ".address");
+	}
+
+	/**
+	 * Removes the lines of the connection point.
+	 */
+	private static void remove(Properties gcd, String cp)
+	{
+		for (String key : gcd.stringPropertyNames())
+		{
+			if (key.startsWith(CP + cp + ".") && key.indexOf('.', (CP + cp + ".").length()) < 0)
+				gcd.remove(key);
+		}
+	}
+
+	/**
+	 * Sets the line, or removes it for a null value.
+	 */
+	private static void set(Properties gcd, String key, String value)
+	{
+		if (value == null)
+			gcd.remove(key);
+		else
+			gcd.setProperty(key, value);
 	}
 
 	/**
@@ -115,10 +225,5 @@ public class EJBGCDHelper
 		}
 		Collections.sort(res);
 		return res;
-	}
-
-	private static VWException readOnly()
-	{
-		return new VWException("ejb.gcd.readOnly", "The global configuration of this content server cannot be changed here.");
 	}
 }

@@ -3,7 +3,7 @@ package filenet.vw.base.solution;
 import java.io.Serializable;
 
 /**
- * Says where a solution is kept and through which programming interface it is reached.
+ * Says which solution is meant and through which programming interface it is reached.
  */
 public class SolutionContextInfo implements Serializable
 {
@@ -11,14 +11,21 @@ public class SolutionContextInfo implements Serializable
 
     /** The programming interface: 1 is the plain content server; another value is the case management module. */
     private final int apiUseType;
+    private final String solutionName;
 
-    public SolutionContextInfo(int apiUseType)
+    public SolutionContextInfo(int apiUseType, String solutionName)
     {
         this.apiUseType = apiUseType;
+        this.solutionName = solutionName;
     }
 
     public int getApiUseType()
     {
         return apiUseType;
+    }
+
+    public String getSolutionName()
+    {
+        return solutionName;
     }
 }

@@ -3,7 +3,7 @@ package filenet.vw.base.solution;
 import java.io.Serializable;
 
 /**
- * Says where one file of a solution is kept and through which programming interface it is reached.
+ * Says which file of which solution is meant and through which programming interface it is reached.
  */
 public class SolutionFileContextInfo implements Serializable
 {
@@ -11,14 +11,28 @@ public class SolutionFileContextInfo implements Serializable
 
     /** The programming interface: 1 is the plain content server; another value is the case management module. */
     private final int apiUseType;
+    private final String solutionName;
+    private final String fileName;
 
-    public SolutionFileContextInfo(int apiUseType)
+    public SolutionFileContextInfo(int apiUseType, String solutionName, String fileName)
     {
         this.apiUseType = apiUseType;
+        this.solutionName = solutionName;
+        this.fileName = fileName;
     }
 
     public int getApiUseType()
     {
         return apiUseType;
+    }
+
+    public String getSolutionName()
+    {
+        return solutionName;
+    }
+
+    public String getFileName()
+    {
+        return fileName;
     }
 }

@@ -10,14 +10,21 @@ public class SolutionInfoWrapper implements Serializable
     private static final long serialVersionUID = 1L;
 
     private final SolutionContextInfo solutionContextInfo;
+    private final SolutionFileWrapper[] solutionFiles;
 
-    public SolutionInfoWrapper(SolutionContextInfo solutionContextInfo)
+    public SolutionInfoWrapper(SolutionContextInfo solutionContextInfo, SolutionFileWrapper[] solutionFiles)
     {
         this.solutionContextInfo = solutionContextInfo;
+        this.solutionFiles = solutionFiles;
     }
 
     public SolutionContextInfo getSolutionContextInfo()
     {
         return solutionContextInfo;
+    }
+
+    public SolutionFileWrapper[] getSolutionFiles()
+    {
+        return solutionFiles;
     }
 }

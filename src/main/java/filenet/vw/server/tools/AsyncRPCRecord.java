@@ -8,4 +8,17 @@ import java.io.Serializable;
 public class AsyncRPCRecord implements Serializable
 {
     private static final long serialVersionUID = 1L;
+
+    /** The server's number of the task. */
+    private final int id;
+
+    public AsyncRPCRecord(int id)
+    {
+        this.id = id;
+    }
+
+    public int getId()
+    {
+        return id;
+    }
 }
