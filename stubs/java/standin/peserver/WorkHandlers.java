@@ -51,6 +51,14 @@ class WorkHandlers
         Region region = server.region;
         WorkItems items = new WorkItems(region);
         ITEMS.put(server, items);
+        // The workflows launched at start: launch.<workflow number>=<work class>,<originator>.
+        for (String key : region.settings.stringPropertyNames())
+            if (key.startsWith("launch."))
+            {
+                String[] launch = region.settings.getProperty(key).split(",");
+                items.launch(items.newWorkflow(items.workClass(launch[0].trim()), launch[1].trim()),
+                    new VWField[] { new VWField("F_WobNum", 3, key.substring(7), false, 2, false, null) }, launch[1].trim());
+            }
 
         // Launching.
         server.on("pejb_getNewStepElement", call -> launchStepFields(items, items.workClass((String) call.arg(0)), null,

@@ -19,6 +19,11 @@ public class VWNotificationSettings implements java.io.Serializable
     /** True when a server may use its own mail settings instead of these. */
     private boolean m_bAllowLocalSmtpSettings;
 
+    /** Settings with nothing set yet. */
+    protected VWNotificationSettings()
+    {
+    }
+
     protected VWNotificationSettings(String smtpHostName, int smtpPort, String eMailLogonId, String eMailToken,
                                      String eMailFromId, boolean bEncodeFromField, boolean bUseSSL,
                                      boolean bAllowLocalSmtpSettings)

@@ -9,6 +9,8 @@ public class VWRDBObjectDefinition implements java.io.Serializable, Cloneable
 
     private String m_objectRoot;
     private int m_regionNumber;
+    /** Where the objects are kept (the database's storage location). */
+    private String m_location;
     /** True when this object differs from the server's copy and must be saved. */
     private boolean m_bHasChanged = false;
 
@@ -16,6 +18,11 @@ public class VWRDBObjectDefinition implements java.io.Serializable, Cloneable
     {
         m_objectRoot = objectRoot;
         m_regionNumber = regionNumber;
+    }
+
+    public void setLocation(String theLocation)
+    {
+        m_location = theLocation;
     }
 
     protected void setHasChanged(boolean theNewValue)

@@ -243,6 +243,24 @@ public class VWSession implements Serializable
     }
 
     /**
+     * @return the system-wide settings of the workflow system, read from the server
+     */
+    public VWSystemAdministration fetchSystemAdministration() throws VWException
+    {
+        checkSession();
+        return new VWSystemAdministration(this);
+    }
+
+    /**
+     * @return the record the server keeps about a user of the region
+     */
+    public VWUserInfo fetchUserInfo(String userName) throws VWException
+    {
+        checkSession();
+        return new VWUserInfo(this, cmdSession.fetchUserInfo(new String[] { userName })[0]);
+    }
+
+    /**
      * @param ignoreSecurity true to list the work classes the user may not launch too
      * @return the authored names of the region's work classes
      */

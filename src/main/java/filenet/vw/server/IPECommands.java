@@ -6,7 +6,6 @@ import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCaseObjectBatch;
 import filenet.vw.api.VWCreateLiveWOResult;
-import filenet.vw.api.VWDBExecuteConnection;
 import filenet.vw.api.VWDynamicLaunchResult;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWGuid;
@@ -22,6 +21,7 @@ import filenet.vw.api.VWRole;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWRosterStats;
 import filenet.vw.api.VWSecurityDomain;
+import filenet.vw.api.VWSessionImpl;
 import filenet.vw.api.VWStepProcessorInfo;
 import filenet.vw.api.VWTransferResult;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -42,9 +42,10 @@ import java.util.Locale;
 
 /**
  * The commands of a logged-on workflow session: every call that a client session (PEEJBSession) sends
- * to the workflow server or runs against the content server for it.
+ * to the workflow server or runs against the content server for it, including the administration
+ * commands of VWSessionImpl.
  */
-public interface IPECommands
+public interface IPECommands extends VWSessionImpl
 {
     void logoff() throws VWException;
     void ping() throws VWException;
@@ -61,17 +62,13 @@ public interface IPECommands
     VWCreateLiveWOResult[] createLiveWorkObject(String[] fieldNames, Object[] fieldValues, String workflowIdentifier, int numberToCreate) throws VWException;
     Boolean checkVWVersion(String VWVersion) throws VWException;
     Boolean deleteInjectSession(String rosterName, String sessionName) throws VWException;
-    void deleteUserInfo(String userName) throws VWException;
     String getCurrentVersion() throws VWException;
     String getFileFromServer(String fileName, int fileType) throws VWException;
     Boolean getLimitApplicationFunctionalityFlag() throws VWException;
     Integer getQueueDepth(int viewId, boolean bBboundUserQueueDepth) throws VWException;
     Integer getRosterCount(int viewId) throws VWException;
     String getWorkClassXML(int workSpaceId, String workflowIdentifier, boolean bAuthorForm, boolean bConvert) throws VWException;
-    void initializeAllRegions() throws VWException;
-    void initializeRegion(boolean bEmptyIt, int webApp) throws VWException;
     void logMessage(int viewId, int loggingOption, String msg) throws VWException;
-    void removeDatabase() throws VWException;
     VWConfigResult getConfigInfo(boolean refresh) throws VWException;
     Hashtable getUserNames() throws VWException;
     Boolean recoverUser(String userName, String[] queueNames) throws VWException;
@@ -101,12 +98,9 @@ public interface IPECommands
     String[] getExposedFields(String queueName) throws VWException;
     Object[] terminateWorkObject(int viewId, int queryType, VWWorkObjectID[] workObjectIds, boolean throwException, boolean userBoundQuery) throws VWException;
     Object[] deleteWorkObject(int viewId, int queryType, VWWorkObjectID[] workObjectIds, boolean overrideLock, boolean force, boolean throwException, boolean userBoundQuery) throws VWException;
-    void setSystemWideConfig(VWSystemWideInfo sysInfo) throws VWException;
-    VWSystemWideInfo getSystemWideConfig() throws VWException;
     Hashtable fetchServerConfiguration(String[] keyList) throws VWException;
     VWSecurityDomain[] fetchSecurityDomains() throws VWException;
     void saveUserInfo(VWEnvironmentData theUserInfo) throws VWException;
-    VWEnvironmentData[] fetchUserInfo(String[] theUserNameList) throws VWException;
     VWSystemConfigInfo getSystemConfigInfo(int productId) throws VWException;
     VWParticipant[] convertSecurityIdstoNames(Long[] ids) throws VWException;
     Long[] convertSecurityNamestoIds(String[] names, boolean assignId) throws VWException;
@@ -130,7 +124,6 @@ public interface IPECommands
     InternalVWWorkBasket[] fetchMyWorkBaskets(String roleName, String appSpaceName) throws VWException;
     InternalVWWorkBasket[] fetchWorkBasketsForQueue(int queueClassId, String[] workBasketNames) throws VWException;
     int fetchPrivileges() throws VWException;
-    void removeLinkFlag(String theDocument) throws VWException;
     VWStepProcessorInfo[] getStepProcessorList(int processorType, int productId) throws VWException;
     VWStepProcessorInfo getLaunchStepProcessor(String workflowIdentifier, int productId) throws VWException;
     VWStepProcessorInfo getStepProcessorByName(String processName, int productId) throws VWException;
@@ -149,7 +142,6 @@ public interface IPECommands
     String getServerLocale() throws VWException;
     String getObjectStoreSymbolicName() throws VWException;
     VWGuid getObjectStoreGuid() throws VWException;
-    Boolean verifyDBConnection(VWDBExecuteConnection VWDbEx) throws VWException;
     String[] fetchRoleNames(int accessFlag, String orbInAppSpaceName) throws VWException;
     VWRole[] fetchRoles(String orbInAppSpaceName, String[] orbInRoleNames, int nPropertyflags, int nSecurityFlag) throws VWException;
     String[] fetchAppSpaceNames(boolean ignoreSecurity) throws VWException;
