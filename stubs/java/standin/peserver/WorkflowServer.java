@@ -129,7 +129,11 @@ public class WorkflowServer
         }
     }
 
-    private PERPCResult invoke(String rpcName, Object[] params) throws Exception
+    /**
+     * Runs one RPC: the HTTP path and the engine beans of the IIOP path (standin.ejb.EJBContainer) both call it.
+     * @param params the RPC header (with the caller's credential token), then the arguments
+     */
+    public PERPCResult invoke(String rpcName, Object[] params) throws Exception
     {
         RPCHeader header = (RPCHeader) params[0];
         String user = authenticate(header, rpcName);

@@ -6,9 +6,10 @@ import filenet.vw.server.IPECommands;
 
 /**
  * A user or group of the directory as the workflow system knows it: its domain, names, identifiers and
- * type. A participant read from a work element carries the element's command session.
+ * type. A participant read from a work element carries the element's command session. A participant made
+ * from a name alone is not verified: the directory or the server has not yet resolved the name.
  */
-public class VWParticipant implements Serializable
+public class VWParticipant implements Serializable, Cloneable
 {
     private static final long serialVersionUID = 1L;
 
@@ -20,6 +21,14 @@ public class VWParticipant implements Serializable
     private long userId;
     private int type;
     private transient IPECommands cmdSession;
+
+    /**
+     * @param participantName the name, not yet verified
+     */
+    public VWParticipant(String participantName)
+    {
+        this.participantName = participantName;
+    }
 
     /**
      * @param participantName the short name
@@ -57,6 +66,40 @@ public class VWParticipant implements Serializable
     public String getParticipantName()
     {
         return participantName;
+    }
+
+    /**
+     * @return the kind of participant the directory gave: 1 a user, 2 a group; 0 when it gave none
+     */
+    public int getParticipantType()
+    {
+        return type;
+    }
+
+    public void setParticipantName(String participantName)
+    {
+        this.participantName = participantName;
+    }
+
+    /**
+     * @return true when the directory or the server resolved the name (it has a type or a user id)
+     */
+    public boolean isVerified()
+    {
+        return type != 0 || userId != 0;
+    }
+
+    @Override
+    public Object clone()
+    {
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new VWException(e);
+        }
     }
 
     /**

@@ -7,9 +7,11 @@ import java.util.Hashtable;
 
 import filenet.pe.ceutils.ConnectionPoint;
 import filenet.pe.ejb.client.PEEJBSession;
+import filenet.vw.base.VWTokenHelper;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWConfigInfo;
 import filenet.vw.server.VWConfigResult;
+import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWField;
 
 /**
@@ -41,6 +43,14 @@ public class VWSession implements Serializable
     }
 
     /**
+     * Makes a session and logs it on to the region of a connection point (see logon).
+     */
+    public VWSession(String userName, String password, String connectionPoint) throws VWException
+    {
+        logon(userName, password, connectionPoint);
+    }
+
+    /**
      * @param uri the URI of the content server whose connection points are used; without it the JVM
      *            setting "filenet.pe.bootstrap.ceuri" is used
      */
@@ -65,6 +75,44 @@ public class VWSession implements Serializable
             config = cmds.getConfigInfo(false);
         serviceName = connectionPoint;
         cmdSession = cmds;
+    }
+
+    /**
+     * Logs on with a logon token (what getToken returns): the session runs as the user whose credentials the
+     * token carries.
+     */
+    public void logonWithToken(String token, String connectionPoint) throws VWException
+    {
+        VWTokenHelper credentials;
+        try
+        {
+            credentials = VWTokenHelper.GetToken(token);
+        }
+        catch (Exception e)
+        {
+            throw new VWException(e);
+        }
+        logon(credentials.getName(), credentials.getPw(), connectionPoint);
+    }
+
+    /**
+     * Logs off; the session must be logged on again before it is used.
+     */
+    public void logoff() throws VWException
+    {
+        if (cmdSession != null)
+            cmdSession.logoff();
+        cmdSession = null;
+        config = null;
+    }
+
+    /**
+     * @return a logon token of the session's user, for logonWithToken
+     */
+    public String getToken() throws VWException
+    {
+        checkSession();
+        return cmdSession.getToken();
     }
 
     /**
@@ -94,6 +142,15 @@ public class VWSession implements Serializable
     {
         checkSession();
         return serviceName;
+    }
+
+    /**
+     * @return the name of the workflow server of the region
+     */
+    public String getServerName() throws VWException
+    {
+        checkSession();
+        return cmdSession.getServerName();
     }
 
     public String getTenantId() throws VWException
@@ -257,7 +314,78 @@ public class VWSession implements Serializable
     public VWUserInfo fetchUserInfo(String userName) throws VWException
     {
         checkSession();
-        return new VWUserInfo(this, cmdSession.fetchUserInfo(new String[] { userName })[0]);
+        VWEnvironmentData data = cmdSession.fetchUserInfo(new String[] { userName })[0];
+        // The server answers a user without a record with a record without a name: the user's empty record.
+        if (data.getUserName() == null)
+            data = new VWEnvironmentData(userName);
+        return new VWUserInfo(this, data);
+    }
+
+    /**
+     * @return the record the server keeps about the session's user
+     */
+    public VWUserInfo fetchCurrentUserInfo() throws VWException
+    {
+        return fetchUserInfo(getUserName());
+    }
+
+    /**
+     * @return the privileges of the session's user in the region: 1 administration, 2 configuration
+     */
+    public int fetchPrivileges() throws VWException
+    {
+        checkSession();
+        return cmdSession.fetchPrivileges();
+    }
+
+    /**
+     * @param domainName the directory domain, or null for the default one
+     * @param names user and group names
+     * @return the participant of each name, in the order of the names; null for a name the directory does not know
+     */
+    public VWParticipant[] fetchParticipantsPx(String domainName, String[] names) throws VWException
+    {
+        checkSession();
+        return cmdSession.fetchParticipants(domainName, names, 0L);
+    }
+
+    /**
+     * @return for each name, true when the directory has a group of that name
+     */
+    public boolean[] fetchIsGroup(String[] names) throws VWException
+    {
+        checkSession();
+        Boolean[] isGroup = cmdSession.fetchIsGroup(names);
+        boolean[] result = new boolean[isGroup.length];
+        for (int i = 0; i < isGroup.length; i++)
+            result[i] = Boolean.TRUE.equals(isGroup[i]);
+        return result;
+    }
+
+    /**
+     * @return true when the session's user is a member of the group
+     */
+    public boolean isMemberOfGroup(String groupName) throws VWException
+    {
+        checkSession();
+        return cmdSession.isMemberOfGroup(groupName, null, 0L).booleanValue();
+    }
+
+    /**
+     * @param webAppId the web application whose step processors this session asks for
+     */
+    public void setDefaultWebApplication(int webAppId)
+    {
+        this.webAppId = webAppId;
+    }
+
+    /**
+     * @return the step processor of this name for the session's web application
+     */
+    public VWStepProcessorInfo fetchStepProcessorInfo(String processorName) throws VWException
+    {
+        checkSession();
+        return cmdSession.getStepProcessorByName(processorName, webAppId);
     }
 
     /**

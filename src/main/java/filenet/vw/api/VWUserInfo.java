@@ -17,4 +17,12 @@ public class VWUserInfo implements java.io.Serializable
         m_session = session;
         m_data = data;
     }
+
+    /**
+     * @return the name of the user
+     */
+    public String getName()
+    {
+        return m_data.getUserName();
+    }
 }

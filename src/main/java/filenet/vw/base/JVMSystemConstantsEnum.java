@@ -6,7 +6,11 @@ package filenet.vw.base;
 public enum JVMSystemConstantsEnum
 {
     /** Minutes that the site learned from a redirect is remembered for a bootstrap URL. */
-    FILENET_PE_CPSITE_TTL_IN_MINUTES("filenet.pe.cpsite.ttl.in.minutes", 60L);
+    FILENET_PE_CPSITE_TTL_IN_MINUTES("filenet.pe.cpsite.ttl.in.minutes", 60L),
+    /** True to run the desktop tools in development mode (no group check at logon, every function shown). */
+    FILENET_VW_APPS_ENABLE_DEV_MODE("filenet.vw.apps.enable.dev.mode", 0L),
+    /** True to let the desktop tools log on with the name and password of their arguments. */
+    FILENET_VW_APPS_ENABLE_STAND_ALONE_MODE("filenet.vw.apps.enable.stand.alone.mode", 0L);
 
     private final String propName;
     private final long defaultValue;
@@ -31,6 +35,15 @@ public enum JVMSystemConstantsEnum
     public long getLongValue()
     {
         return JVMSystemConstants.GetLongPrivilegedSystemPropertyWithDefault(propName, defaultValue);
+    }
+
+    /**
+     * @return the setting: true when the system property is "true" (in any case), the default (not 0) when
+     *         it is not set
+     */
+    public boolean getBooleanValue()
+    {
+        return GetBooleanPrivilegedSystemPropertyWithDefault(propName, defaultValue != 0L);
     }
 
     /**

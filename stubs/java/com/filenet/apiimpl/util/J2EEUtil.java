@@ -12,11 +12,12 @@ import java.security.PrivilegedExceptionAction;
 import java.util.Hashtable;
 
 import javax.naming.Context;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.security.auth.Subject;
 
 import com.filenet.apiimpl.core.ConnectionImpl;
+
+import standin.ejb.EJBNaming;
 
 public class J2EEUtil
 {
@@ -63,11 +64,14 @@ public class J2EEUtil
         }
     }
 
-    /** @return the naming context of the server that the connection names */
+    /**
+     * @return the naming context of the server that the connection names: the naming of the EJB container
+     * stand-in (standin.ejb.EJBNaming), whose look-ups give the engine beans' references
+     */
     public static Context getInitialContextWithParameters(ConnectionImpl conn) throws NamingException
     {
         Hashtable<String, Object> env = new Hashtable<String, Object>();
         env.put(Context.PROVIDER_URL, conn.getURI());
-        return new InitialContext(env);
+        return new EJBNaming(env);
     }
 }

@@ -46,6 +46,24 @@ public class Logger
         log.logp(Level.FINE, cls, method, msg);
     }
 
+    public void info(String cls, String method, String msg)
+    {
+        log.logp(Level.INFO, cls, method, msg);
+    }
+
+    public void info(String msg)
+    {
+        log.info(msg);
+    }
+
+    /**
+     * @return true when messages of the level are logged
+     */
+    public boolean isLoggable(Level level)
+    {
+        return log.isLoggable(level);
+    }
+
     public void severe(String cls, String method, String msg)
     {
         log.logp(Level.SEVERE, cls, method, msg);
@@ -57,6 +75,11 @@ public class Logger
     public void throwing(String cls, String method, Throwable t)
     {
         log.throwing(cls, method, t);
+    }
+
+    public void entering(String cls, String method)
+    {
+        log.entering(cls, method);
     }
 
     public void exiting(String cls, String method)

@@ -22,4 +22,15 @@ public class AsyncRPCParameterBase implements Serializable
         this.connPtr = connPtr;
         this.options = options;
     }
+
+    public String getLabel()
+    {
+        return label;
+    }
+
+    /** @return the connection point the task runs on */
+    public String getConnPtr()
+    {
+        return connPtr;
+    }
 }

@@ -1,0 +1,30 @@
+package filenet.vw.server.rpc.chrpc;
+
+import javax.security.auth.Subject;
+
+import filenet.pe.ejb.client.PEServerConnInfo;
+import filenet.pe.ejb.client.PERPCProxyBase;
+import filenet.vw.api.VWException;
+
+/**
+ * The EJB proxy to the engine bean of case history (ICHRPCRemote): it looks the bean up in the naming
+ * service of the connection point's application server and calls the bean's method of the RPC's name.
+ */
+public class PECHRPCProxy extends PERPCProxyBase
+{
+	public PECHRPCProxy(PEServerConnInfo peServerInfo, boolean refresh, Subject aSubj) throws VWException
+	{
+		super(peServerInfo);
+		getInstanceViaEJB(peServerInfo, refresh, aSubj);
+	}
+
+	public void getInstanceViaEJB(PEServerConnInfo peServerInfo, boolean refresh, Subject aSubj) throws VWException
+	{
+		ejbRef = getEJBRef(aSubj, peServerInfo, refresh, ICHRPCRemote.class);
+	}
+
+	public Object ejbInvoke(String rpcName, Object[] params) throws Exception
+	{
+		return ejbInvokeNormal(rpcName, params);
+	}
+}

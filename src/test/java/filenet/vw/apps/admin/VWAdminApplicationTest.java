@@ -1,0 +1,202 @@
+package filenet.vw.apps.admin;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import filenet.vw.api.VWSession;
+import filenet.vw.apps.admin.resources.VWResource;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.server.IPECommands;
+import filenet.vw.server.VWConfigInfo;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+import filenet.vw.toolkit.utils.dialog.VWLogonDialog;
+import standin.peserver.RunningServer;
+
+/**
+ * The Administrator's start (as its main does it) and the refused logons, on windows under a display.
+ */
+public class VWAdminApplicationTest
+{
+    /** The arguments of the Administrator: the connection point, and the access role that shows administration. */
+    private static final String[] ARGS = { "routerNames=CP1", "systemRoles=PWAdministrator" };
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        RunningServer.start();
+        System.setProperty("filenet.pe.bootstrap.ceuri", RunningServer.CE_URI);
+    }
+
+    @Before
+    public void needsDisplay()
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    }
+
+    @After
+    public void cleanUp()
+    {
+        // The factory remembers logons (one per program): the next test gets a new default one.
+        VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[0]));
+        for (Window w : Window.getWindows())
+            w.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void administratorStarts() throws Exception
+    {
+        VWSessionInfo info = new VWSessionInfo(null, null, new VWCommandLineArgs(ARGS));
+        CompletableFuture<Boolean> logon = CompletableFuture.supplyAsync(() -> info.verifyLogon(VWResource.s_pwAdministratorGroup));
+        enterLogon("admin", "admin-pw");
+        assertTrue(logon.get());
+
+        VWAdminApplication app = new VWAdminApplication();
+        app.init(info);
+        JTable queues = await(() -> find(app.getContentPane(), JTable.class));
+        assertTrue(app.getTitle().startsWith(VWIDMBaseFactory.instance().getVWString(3).toString()));
+        IPECommands cmds = info.getSession().getCmdSession();
+        VWConfigInfo approvals = cmds.getConfigInfo(false).getQueueConfigs()[3];
+        assertEquals("Approvals", queues.getValueAt(3, 0));
+        assertEquals(cmds.getQueueDepth(approvals.getViewId(), false), queues.getValueAt(3, 1));
+
+        app.destroy();
+        assertFalse(app.isDisplayable());
+        assertNull(info.getSession());
+    }
+
+    @Test(timeout = 60000)
+    public void wrongPasswordGetsErrorAndNoSession() throws Exception
+    {
+        VWSessionInfo info = new VWSessionInfo(null, null, new VWCommandLineArgs(ARGS));
+        CompletableFuture<Boolean> logon = CompletableFuture.supplyAsync(() -> info.verifyLogon(VWResource.s_pwAdministratorGroup));
+        VWLogonDialog dialog = enterLogon("admin", "wrong");
+        assertTrue(dismissMessage().length() > 0);
+        EventQueue.invokeLater(() -> find(dialog, JButton.class, filenet.vw.toolkit.utils.resources.VWResource.s_cancel).doClick());
+        assertFalse(logon.get());
+        assertNull(info.getSession());
+    }
+
+    @Test(timeout = 60000)
+    public void userOutsideTheGroupIsShownTheRequirement() throws Exception
+    {
+        VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(ARGS), logon("alice"));
+        CompletableFuture<Boolean> logon = CompletableFuture.supplyAsync(() -> info.verifyLogon(VWResource.s_pwAdministratorGroup));
+        String message = dismissMessage();
+        assertTrue(message.startsWith(filenet.vw.toolkit.utils.resources.VWResource.s_logonGroupsRequirement));
+        assertTrue(message.contains(VWResource.s_pwAdministratorGroup));
+        assertFalse(logon.get());
+    }
+
+    @Test(timeout = 60000)
+    public void userWithoutThePrivilegeGetsInsufficientRightsAndTheFrameCloses() throws Exception
+    {
+        VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(ARGS), logon("alice"));
+        CountDownLatch closing = new CountDownLatch(1);
+        VWAdminApplication app = new VWAdminApplication()
+        {
+            // The frame closes as on the real close, but without ending the test's program.
+            public void windowClosing(WindowEvent event)
+            {
+                destroy();
+                closing.countDown();
+            }
+        };
+        app.init(info);
+        assertEquals(VWResource.s_insufficentRights, dismissMessage());
+        assertTrue(closing.await(20, TimeUnit.SECONDS));
+        boolean[] displayable = new boolean[1];
+        EventQueue.invokeAndWait(() -> displayable[0] = app.isDisplayable());
+        assertFalse(displayable[0]);
+    }
+
+    private static VWSession logon(String user)
+    {
+        VWSession session = new VWSession();
+        session.logon(user, user + "-pw", "CP1");
+        return session;
+    }
+
+    /** Waits for the logon dialog, types the user and password and presses Log On. */
+    private static VWLogonDialog enterLogon(String user, String password) throws Exception
+    {
+        VWLogonDialog dialog = await(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof VWLogonDialog && w.isShowing())
+                    return (VWLogonDialog) w;
+            return null;
+        });
+        EventQueue.invokeLater(() -> {
+            find(dialog, JTextField.class).setText(user);
+            find(dialog, JPasswordField.class).setText(password);
+            find(dialog, JButton.class, filenet.vw.toolkit.utils.resources.VWResource.s_logon).doClick();
+        });
+        return dialog;
+    }
+
+    /** Waits for a message box, closes it and returns its message. */
+    private static String dismissMessage() throws Exception
+    {
+        JOptionPane pane = await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof Container && find((Container) w, JOptionPane.class) != null)
+                    return find((Container) w, JOptionPane.class);
+            return null;
+        });
+        EventQueue.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+        return String.valueOf(pane.getMessage());
+    }
+
+    private static <T> T await(Callable<T> probe) throws Exception
+    {
+        for (;;) {
+            T found = probe.call();
+            if (found != null)
+                return found;
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type)
+    {
+        return find(c, type, null);
+    }
+
+    /** @return the first component of the type (a JTextField is not a JPasswordField here), with the text if given */
+    private static <T extends Component> T find(Container c, Class<T> type, String buttonText)
+    {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && !(type == JTextField.class && child instanceof JPasswordField)
+                && (buttonText == null || buttonText.equals(((JButton) child).getText())))
+                return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type, buttonText);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
