@@ -96,6 +96,7 @@ public class WorkflowServer
     {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/peengine/api/", this::serve);
+        http.createContext(WSBroker.PATH, WSBroker::serve);
         http.start();
         return http.getAddress().getPort();
     }

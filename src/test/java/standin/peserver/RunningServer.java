@@ -29,8 +29,14 @@ public class RunningServer
         try (InputStream in = new FileInputStream("stubs/workflow-server.properties")) {
             settings.load(in);
         }
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // The region's web-services broker is the stand-in's own.
+        settings.setProperty("serverConfiguration.CCEPOWSTalkerURL", "http://localhost:" + port + "/peengine");
         server = new WorkflowServer(settings);
-        int port = server.start(0);
+        server.start(port);
         Properties gcd = new Properties();
         try (InputStream in = new FileInputStream("stubs/gcd.properties")) {
             gcd.load(in);

@@ -4,6 +4,8 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import javax.security.auth.Subject;
+
 import com.filenet.api.admin.PEConnectionPoint;
 import com.filenet.api.core.Factory;
 
@@ -35,6 +37,18 @@ public class ConnectionPoints
     }
 
     /**
+     * @return the workflow connection points that the content server defines
+     */
+    public static ConnectionPoint[] GetConnectionPoints(String ceURI, Subject subject)
+    {
+        PEConnectionPoint[] defs = Factory.PEConnectionPoint.fetchAll(Factory.Connection.getConnection(ceURI), null);
+        ConnectionPoint[] cps = new ConnectionPoint[defs.length];
+        for (int i = 0; i < defs.length; i++)
+            cps[i] = connectionPoint(ceURI, defs[i]);
+        return cps;
+    }
+
+    /**
      * @return the connection point that the bootstrap URI names, read from the content server
      */
     public static ConnectionPoint GetConnectionPointFromBootstrapURI(String url) throws MalformedURLException
@@ -63,6 +77,14 @@ public class ConnectionPoints
         PEConnectionPoint def = Factory.PEConnectionPoint.fetchInstance(Factory.Connection.getConnection(ceURI), name, null);
         if (def == null)
             throw new VWException("ceutils.ConnectionPoints.unknown", "The connection point {0} is not defined.", name);
+        return connectionPoint(ceURI, def);
+    }
+
+    private static ConnectionPoint connectionPoint(String ceURI, PEConnectionPoint def)
+    {
+        ConnectionPoint cp = new ConnectionPoint();
+        cp.CEURI = ceURI;
+        cp.tenantId = VWBootstrapURL.getTenantIdFromAURI(ceURI);
         cp.Name = def.get_Name();
         cp.DNSName = def.get_Address();
         cp.IsolatedRegionNumber = def.get_IsolatedRegionNumber();

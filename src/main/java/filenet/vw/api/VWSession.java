@@ -3,6 +3,9 @@ package filenet.vw.api;
 import java.io.BufferedReader;
 import java.io.Serializable;
 import java.io.StringReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 
 import filenet.pe.ceutils.ConnectionPoint;
@@ -13,6 +16,8 @@ import filenet.vw.server.VWConfigInfo;
 import filenet.vw.server.VWConfigResult;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWField;
+import filenet.vw.server.rpc.AppletRPCHeader;
+import filenet.vw.server.rpc.BasePostURL;
 
 /**
  * A logged-on connection to one workflow region, reached through a connection point of the content
@@ -61,10 +66,25 @@ public class VWSession implements Serializable
 
     /**
      * Logs on to the region of a connection point. With ConnectionPoint.getCEOnly() as the connection point
-     * the session reaches the content server only. A wrong user or password fails here.
+     * the session reaches the content server only. The connection point may also be a router path,
+     * "<web application URL>/vwsoaprouter?<connection point>". A wrong user or password fails here.
      */
     public void logon(String userName, String password, String connectionPoint) throws VWException
     {
+        int query = connectionPoint == null ? -1 : connectionPoint.indexOf('?');
+        if (query > 0 && connectionPoint.indexOf("://") > 0)
+        {
+            // A router path, <web application>/vwsoaprouter?<connection point>: each command goes to the
+            // web application's router, which runs it on a session of its own.
+            String name = connectionPoint.substring(query + 1);
+            IPECommands cmds = (IPECommands) Proxy.newProxyInstance(IPECommands.class.getClassLoader(),
+                new Class<?>[] { IPECommands.class }, new RouterCommands(connectionPoint,
+                    new AppletRPCHeader(name, userName, password)));
+            config = cmds.getConfigInfo(false);
+            serviceName = name;
+            cmdSession = cmds;
+            return;
+        }
         String ceURI = bootstrapCEURI != null ? bootstrapCEURI : System.getProperty(BOOTSTRAP_CEURI);
         if (ceURI == null)
             throw new VWException("vw.api.VWSessionNoBootstrapCEURI",
@@ -429,6 +449,36 @@ public class VWSession implements Serializable
         if (config == null)
             config = cmdSession.getConfigInfo(false);
         return config;
+    }
+
+    /**
+     * The command session of a router path: posts each command to the router as the RPC of the command's
+     * name, with the header first and then the arguments, and returns the router's answer.
+     */
+    private static class RouterCommands implements InvocationHandler, Serializable
+    {
+        private static final long serialVersionUID = 1L;
+
+        private final String routerURL;
+        private final AppletRPCHeader header;
+
+        RouterCommands(String routerURL, AppletRPCHeader header)
+        {
+            this.routerURL = routerURL;
+            this.header = header;
+        }
+
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+        {
+            if (method.getDeclaringClass() == Object.class)
+                return method.invoke(this, args);
+            Object[] contents = new Object[args == null ? 1 : args.length + 1];
+            contents[0] = header;
+            if (args != null)
+                System.arraycopy(args, 0, contents, 1, args.length);
+            return BasePostURL.getPostURL(routerURL, null).postObjects(method.getName(), contents, 0, 0, 0,
+                "VWSession", header.version, null);
+        }
     }
 
     /** Reads a web application id from the server's configuration. */

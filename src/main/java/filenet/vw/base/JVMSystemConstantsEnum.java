@@ -10,7 +10,9 @@ public enum JVMSystemConstantsEnum
     /** True to run the desktop tools in development mode (no group check at logon, every function shown). */
     FILENET_VW_APPS_ENABLE_DEV_MODE("filenet.vw.apps.enable.dev.mode", 0L),
     /** True to let the desktop tools log on with the name and password of their arguments. */
-    FILENET_VW_APPS_ENABLE_STAND_ALONE_MODE("filenet.vw.apps.enable.stand.alone.mode", 0L);
+    FILENET_VW_APPS_ENABLE_STAND_ALONE_MODE("filenet.vw.apps.enable.stand.alone.mode", 0L),
+    /** Milliseconds between two updates of the web-services addresses that the router writes for the listener. */
+    FILENET_PE_WS_PROPS_UPDATE_INTERVAL("filenet.pe.ws.props.update.interval", 60000L);
 
     private final String propName;
     private final long defaultValue;

@@ -18,4 +18,15 @@ public class StringUtils
     {
         return s == null || s.isEmpty();
     }
+
+    /**
+     * @return the text with the first occurrence of find (or each one, when all is true) replaced by repl
+     */
+    public static String replace(String src, String find, String repl, boolean all)
+    {
+        if (all)
+            return src.replace(find, repl);
+        int i = src.indexOf(find);
+        return i < 0 ? src : src.substring(0, i) + repl + src.substring(i + find.length());
+    }
 }

@@ -21,4 +21,15 @@ public class VWBootstrapURL
         String tenant = ceUri.substring(i + TENANT_PARAM.length(), end == -1 ? ceUri.length() : end);
         return tenant.isEmpty() ? null : tenant;
     }
+
+    /**
+     * @return the URI with a "tenantId" parameter of the tenant (what getTenantIdFromAURI reads back), or
+     *         the URI as it is for a null or empty tenant
+     */
+    public static String getURIWithTenant(String ceUri, String tenantId)
+    {
+        if (tenantId == null || tenantId.isEmpty())
+            return ceUri;
+        return ceUri + (ceUri.indexOf('?') < 0 ? '?' : '&') + TENANT_PARAM + tenantId;
+    }
 }

@@ -4,7 +4,10 @@
  */
 package com.filenet.api.core;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import javax.security.auth.Subject;
 
@@ -43,6 +46,18 @@ public class Factory
 
     public static class PEConnectionPoint
     {
+        /**
+         * @return the connection points of the global configuration, by name
+         */
+        public static com.filenet.api.admin.PEConnectionPoint[] fetchAll(com.filenet.api.core.Connection conn, PropertyFilter filter)
+        {
+            List<com.filenet.api.admin.PEConnectionPoint> all = new ArrayList<com.filenet.api.admin.PEConnectionPoint>();
+            for (String key : new TreeSet<String>(StandInStore.gcd().stringPropertyNames()))
+                if (key.startsWith("connectionpoint.") && key.endsWith(".address"))
+                    all.add(fetchInstance(conn, key.substring(16, key.length() - 8), filter));
+            return all.toArray(new com.filenet.api.admin.PEConnectionPoint[0]);
+        }
+
         /**
          * @return the connection point of that name in the global configuration, or null if there is none
          */

@@ -1,10 +1,13 @@
 package filenet.pe.ejb.client;
 
+import java.io.PrintWriter;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Map;
 
 import filenet.vw.base.JVMSystemConstants;
+import filenet.vw.server.rpc.RPCUtilities;
 
 /**
  * Describes the client: its host and process, the Java runtime and the operating system. The session
@@ -34,6 +37,27 @@ public class ClientInfoUtilities
 		b.append("memory=").append(rt.totalMemory() - rt.freeMemory()).append(" used of ").append(rt.maxMemory()).append(" bytes\n");
 		b.append("encoding=").append(property("file.encoding")).append('\n');
 		return b.toString();
+	}
+
+	/**
+	 * Appends the RPC statistics of the client API, one "name: calls, total ms" line per RPC or operation.
+	 */
+	public static void AppendRPCTimingInfo(StringBuffer buf)
+	{
+		buf.append("RPC timing information\n");
+		for (Map.Entry<String, long[]> e : RPCUtilities.GetDefaultRPCUtilitiesForEJB().getStats().entrySet())
+			buf.append(e.getKey()).append(": ").append(e.getValue()[0]).append(" calls, ").append(e.getValue()[1]).append(" ms\n");
+	}
+
+	/**
+	 * Prints the RPC statistics of the client API as an HTML table.
+	 */
+	public static void PrintRPCTimingInfoAsHTML(PrintWriter out)
+	{
+		out.println("<h2>RPC TIMING</h2><table><tr><th>Name</th><th>Calls</th><th>Total ms</th></tr>");
+		for (Map.Entry<String, long[]> e : RPCUtilities.GetDefaultRPCUtilitiesForEJB().getStats().entrySet())
+			out.println("<tr><td>" + e.getKey() + "</td><td>" + e.getValue()[0] + "</td><td>" + e.getValue()[1] + "</td></tr>");
+		out.println("</table>");
 	}
 
 	private static String property(String name)

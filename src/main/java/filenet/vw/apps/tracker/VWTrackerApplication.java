@@ -92,7 +92,7 @@ public class VWTrackerApplication extends VWBaseLaunchableApplication implements
 		{
 			m_trackerCore = new VWTrackerCore();		
 			
-			m_trackerCore.setSplashWindow(null);
+			m_trackerCore.setSplashWindow(m_splashWindow);
 			
 			m_trackerCore.init(m_sessionInfo);
 			

@@ -1,6 +1,8 @@
 package filenet.vw.base.logging;
 
 import java.util.Arrays;
+import java.util.Properties;
+import java.util.TreeSet;
 import java.util.logging.Level;
 
 /**
@@ -109,5 +111,17 @@ public class Logger
     public static String asString(Object value)
     {
         return value instanceof Object[] ? Arrays.deepToString((Object[]) value) : String.valueOf(value);
+    }
+
+    /**
+     * @return the header, then the JVM's system properties in name order, one "name=value" line each
+     */
+    public static String traceProperties(String header)
+    {
+        StringBuilder b = new StringBuilder(header);
+        Properties props = System.getProperties();
+        for (String name : new TreeSet<String>(props.stringPropertyNames()))
+            b.append('\n').append(name).append('=').append(props.getProperty(name));
+        return b.toString();
     }
 }

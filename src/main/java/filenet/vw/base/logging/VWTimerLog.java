@@ -13,6 +13,20 @@ public class VWTimerLog
     private long start;
     private long end;
 
+    public VWTimerLog()
+    {
+    }
+
+    /**
+     * Starts timing the operation of the location; stop() logs the time to the RPC timer logger.
+     */
+    public VWTimerLog(String location)
+    {
+        this.timerLogger = Logger.getLogger("filenet.pe.rpc.timer");
+        this.location = location;
+        start();
+    }
+
     /**
      * @return the timer of the current thread
      */
@@ -60,6 +74,14 @@ public class VWTimerLog
         end = System.nanoTime();
         if (timerLogger != null && timerLogger.isFinest())
             timerLogger.finest("VWTimerLog", "stop", location + "\t" + elapsed() + (msg == null ? "" : "\t" + msg));
+    }
+
+    /**
+     * Stops the timer and logs the location and the milliseconds.
+     */
+    public void stop()
+    {
+        stop(null);
     }
 
     /**

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import filenet.vw.api.VWException;
@@ -47,6 +48,19 @@ public class RPCUtilities
             s[0]++;
             s[1] += millis;
         }
+    }
+
+    /**
+     * @return a copy of the statistics in name order: per name {number of calls, total milliseconds}
+     */
+    public Map<String, long[]> getStats()
+    {
+        Map<String, long[]> copy = new TreeMap<>();
+        for (Map.Entry<String, long[]> e : stats.entrySet())
+            synchronized (e.getValue()) {
+                copy.put(e.getKey(), e.getValue().clone());
+            }
+        return copy;
     }
 
     /**

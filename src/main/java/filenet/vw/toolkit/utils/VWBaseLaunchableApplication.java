@@ -132,6 +132,13 @@ public class VWBaseLaunchableApplication extends JFrame implements WindowListene
 		return true;
 	}
 
+	/**
+	 * Called when a window that the application opened (e.g. a step processor) has closed.
+	 */
+	protected void childWindowClosed()
+	{
+	}
+
 	public void windowClosing(WindowEvent event)
 	{
 		if (destroy())
