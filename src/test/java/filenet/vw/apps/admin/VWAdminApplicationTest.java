@@ -1,23 +1,20 @@
 package filenet.vw.apps.admin;
 
+import static filenet.vw.apps.Windows.await;
+import static filenet.vw.apps.Windows.find;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -26,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import filenet.vw.api.VWSession;
+import filenet.vw.apps.Windows;
 import filenet.vw.apps.admin.resources.VWResource;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.server.IPECommands;
@@ -75,7 +73,7 @@ public class VWAdminApplicationTest
 
         VWAdminApplication app = new VWAdminApplication();
         app.init(info);
-        JTable queues = await(() -> find(app.getContentPane(), JTable.class));
+        JTable queues = await(() -> find(app.getContentPane(), JTable.class, null));
         assertTrue(app.getTitle().startsWith(VWIDMBaseFactory.instance().getVWString(3).toString()));
         IPECommands cmds = info.getSession().getCmdSession();
         VWConfigInfo approvals = cmds.getConfigInfo(false).getQueueConfigs()[3];
@@ -115,21 +113,21 @@ public class VWAdminApplicationTest
     {
         VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(ARGS), logon("alice"));
         CountDownLatch closing = new CountDownLatch(1);
+        boolean[] destroyed = new boolean[1];
         VWAdminApplication app = new VWAdminApplication()
         {
             // The frame closes as on the real close, but without ending the test's program.
             public void windowClosing(WindowEvent event)
             {
-                destroy();
+                destroyed[0] = destroy();
                 closing.countDown();
             }
         };
         app.init(info);
         assertEquals(VWResource.s_insufficentRights, dismissMessage());
         assertTrue(closing.await(20, TimeUnit.SECONDS));
-        boolean[] displayable = new boolean[1];
-        EventQueue.invokeAndWait(() -> displayable[0] = app.isDisplayable());
-        assertFalse(displayable[0]);
+        assertTrue(destroyed[0]);
+        assertNull(info.getSession());
     }
 
     private static VWSession logon(String user)
@@ -142,17 +140,8 @@ public class VWAdminApplicationTest
     /** Waits for the logon dialog, types the user and password and presses Log On. */
     private static VWLogonDialog enterLogon(String user, String password) throws Exception
     {
-        VWLogonDialog dialog = await(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof VWLogonDialog && w.isShowing())
-                    return (VWLogonDialog) w;
-            return null;
-        });
-        EventQueue.invokeLater(() -> {
-            find(dialog, JTextField.class).setText(user);
-            find(dialog, JPasswordField.class).setText(password);
-            find(dialog, JButton.class, filenet.vw.toolkit.utils.resources.VWResource.s_logon).doClick();
-        });
+        VWLogonDialog dialog = Windows.showing(VWLogonDialog.class);
+        Windows.logOn(user, password);
         return dialog;
     }
 
@@ -161,42 +150,11 @@ public class VWAdminApplicationTest
     {
         JOptionPane pane = await(() -> {
             for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof Container && find((Container) w, JOptionPane.class) != null)
-                    return find((Container) w, JOptionPane.class);
+                if (w.isShowing() && find(w, JOptionPane.class, null) != null)
+                    return find(w, JOptionPane.class, null);
             return null;
         });
         EventQueue.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
         return String.valueOf(pane.getMessage());
-    }
-
-    private static <T> T await(Callable<T> probe) throws Exception
-    {
-        for (;;) {
-            T found = probe.call();
-            if (found != null)
-                return found;
-            Thread.sleep(50);
-        }
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type)
-    {
-        return find(c, type, null);
-    }
-
-    /** @return the first component of the type (a JTextField is not a JPasswordField here), with the text if given */
-    private static <T extends Component> T find(Container c, Class<T> type, String buttonText)
-    {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && !(type == JTextField.class && child instanceof JPasswordField)
-                && (buttonText == null || buttonText.equals(((JButton) child).getText())))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, buttonText);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
