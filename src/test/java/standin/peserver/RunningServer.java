@@ -15,7 +15,7 @@ import java.util.Properties;
  */
 public class RunningServer
 {
-    public static final String CE_URI = "http://localhost:9080/wsi/FNCEWS40MTOM/";
+    public static final String CE_URI = "http://localhost:9080/ce/";
     public static final String CP1 = CE_URI + "?cp=CP1";
     public static final String CP2 = CE_URI + "?cp=CP2";
 

@@ -14,7 +14,7 @@ import filenet.vw.server.VWBootstrapURL;
 
 /**
  * Reads bootstrap URIs. A bootstrap URI is the content server URI followed by the connection point's name
- * in the "cp" parameter, e.g. "http://host:port/wsi/FNCEWS40MTOM/?cp=CP1"; without it (or with the
+ * in the "cp" parameter, e.g. "http://host:port/ce/?cp=CP1"; without it (or with the
  * content-server-only name) it names no workflow region. The connection points themselves are defined in
  * the content server's global configuration.
  */
