@@ -59,33 +59,27 @@ public class ConnectionPoints
             throw new MalformedURLException(e.getMessage());
         }
         String ceURI = GetCEURI(url);
-        String name = null;
-        int i = url.indexOf(CP_PARAM);
-        if (i > 0 && (url.charAt(i - 1) == '?' || url.charAt(i - 1) == '&'))
-        {
-            int end = url.indexOf('&', i);
-            name = url.substring(i + CP_PARAM.length(), end == -1 ? url.length() : end);
-        }
-        ConnectionPoint cp = new ConnectionPoint();
-        cp.CEURI = ceURI;
-        cp.tenantId = VWBootstrapURL.getTenantIdFromAURI(ceURI);
+        String name = VWBootstrapURL.getParameter(url, CP_PARAM);
         if (name == null || name.isEmpty() || name.equals(ConnectionPoint.getCEOnly()))
-        {
-            cp.Name = ConnectionPoint.getCEOnly();
-            return cp;
-        }
+            return connectionPoint(ceURI, ConnectionPoint.getCEOnly());
         PEConnectionPoint def = Factory.PEConnectionPoint.fetchInstance(Factory.Connection.getConnection(ceURI), name, null);
         if (def == null)
             throw new VWException("ceutils.ConnectionPoints.unknown", "The connection point {0} is not defined.", name);
         return connectionPoint(ceURI, def);
     }
 
-    private static ConnectionPoint connectionPoint(String ceURI, PEConnectionPoint def)
+    private static ConnectionPoint connectionPoint(String ceURI, String name)
     {
         ConnectionPoint cp = new ConnectionPoint();
         cp.CEURI = ceURI;
         cp.tenantId = VWBootstrapURL.getTenantIdFromAURI(ceURI);
-        cp.Name = def.get_Name();
+        cp.Name = name;
+        return cp;
+    }
+
+    private static ConnectionPoint connectionPoint(String ceURI, PEConnectionPoint def)
+    {
+        ConnectionPoint cp = connectionPoint(ceURI, def.get_Name());
         cp.DNSName = def.get_Address();
         cp.IsolatedRegionNumber = def.get_IsolatedRegionNumber();
         return cp;

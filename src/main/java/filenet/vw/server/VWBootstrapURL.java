@@ -12,14 +12,23 @@ public class VWBootstrapURL
      */
     public static String getTenantIdFromAURI(String ceUri)
     {
-        if (ceUri == null)
+        String tenant = getParameter(ceUri, TENANT_PARAM);
+        return tenant == null || tenant.isEmpty() ? null : tenant;
+    }
+
+    /**
+     * @param param the parameter's name followed by '='
+     * @return the value of the URI's parameter, or null when the URI has no such parameter
+     */
+    public static String getParameter(String uri, String param)
+    {
+        if (uri == null)
             return null;
-        int i = ceUri.indexOf(TENANT_PARAM);
-        if (i <= 0 || (ceUri.charAt(i - 1) != '?' && ceUri.charAt(i - 1) != '&'))
+        int i = uri.indexOf(param);
+        if (i <= 0 || (uri.charAt(i - 1) != '?' && uri.charAt(i - 1) != '&'))
             return null;
-        int end = ceUri.indexOf('&', i);
-        String tenant = ceUri.substring(i + TENANT_PARAM.length(), end == -1 ? ceUri.length() : end);
-        return tenant.isEmpty() ? null : tenant;
+        int end = uri.indexOf('&', i);
+        return uri.substring(i + param.length(), end == -1 ? uri.length() : end);
     }
 
     /**
