@@ -71,8 +71,9 @@ public class VWAdminApplicationTest
         enterLogon("admin", "admin-pw");
         assertTrue(logon.get());
 
-        VWAdminApplication app = new VWAdminApplication();
+        Administrator app = new Administrator();
         app.init(info);
+        assertTrue(app.started.await(20, TimeUnit.SECONDS));
         JTable queues = await(() -> find(app.getContentPane(), JTable.class, null));
         assertTrue(app.getTitle().startsWith(VWIDMBaseFactory.instance().getVWString(3).toString()));
         IPECommands cmds = info.getSession().getCmdSession();
@@ -112,22 +113,32 @@ public class VWAdminApplicationTest
     public void userWithoutThePrivilegeGetsInsufficientRightsAndTheFrameCloses() throws Exception
     {
         VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(ARGS), logon("alice"));
-        CountDownLatch closing = new CountDownLatch(1);
-        boolean[] destroyed = new boolean[1];
-        VWAdminApplication app = new VWAdminApplication()
-        {
-            // The frame closes as on the real close, but without ending the test's program.
-            public void windowClosing(WindowEvent event)
-            {
-                destroyed[0] = destroy();
-                closing.countDown();
-            }
-        };
+        Administrator app = new Administrator();
         app.init(info);
         assertEquals(VWResource.s_insufficentRights, dismissMessage());
-        assertTrue(closing.await(20, TimeUnit.SECONDS));
-        assertTrue(destroyed[0]);
+        assertTrue(app.closing.await(20, TimeUnit.SECONDS));
+        assertTrue(app.destroyed);
         assertNull(info.getSession());
+    }
+
+    /** The Administrator, whose close does what the real close does but ends no program (the tests' JVM goes on). */
+    private static class Administrator extends VWAdminApplication
+    {
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch closing = new CountDownLatch(1);
+        volatile boolean destroyed;
+
+        public void startProcessing()
+        {
+            super.startProcessing();
+            started.countDown();
+        }
+
+        public void windowClosing(WindowEvent event)
+        {
+            destroyed = destroy();
+            closing.countDown();
+        }
     }
 
     private static VWSession logon(String user)
