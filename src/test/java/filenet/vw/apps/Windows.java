@@ -2,8 +2,10 @@ package filenet.vw.apps;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -21,11 +23,32 @@ public class Windows
     /** Waits for a showing window of the type. */
     public static <W extends Window> W showing(Class<W> type) throws Exception
     {
-        return await(() -> {
+        W window = await(() -> {
             for (Window w : Window.getWindows())
                 if (type.isInstance(w) && w.isShowing())
                     return type.cast(w);
             return null;
+        });
+        awaitModalLoops();
+        return window;
+    }
+
+    /**
+     * Waits until each showing modal dialog holds its caller in the dialog's loop: a dialog closed before its
+     * caller is in there leaves the caller waiting for ever.
+     */
+    public static void awaitModalLoops() throws Exception
+    {
+        await(() -> {
+            long dialogs = Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()).count();
+            long loops = 0;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+                for (int i = 0; i + 1 < stack.length; i++)
+                    if (stack[i].getMethodName().equals("enter") && stack[i + 1].getClassName().equals(Dialog.class.getName())
+                        && stack[i + 1].getMethodName().equals("show"))
+                        loops++;
+            return loops >= dialogs ? Boolean.TRUE : null;
         });
     }
 

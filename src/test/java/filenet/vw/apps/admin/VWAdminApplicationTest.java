@@ -165,6 +165,7 @@ public class VWAdminApplicationTest
                     return find(w, JOptionPane.class, null);
             return null;
         });
+        Windows.awaitModalLoops();
         EventQueue.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
         return String.valueOf(pane.getMessage());
     }
