@@ -86,8 +86,10 @@ public class APIMultiPrintStreams {
 		PrintStream ps;
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
 			ps= (PrintStream)it.next();
-			ps.checkError();
-			ps.close();	
+			if(ps != null) {
+				ps.checkError();
+				ps.close();
+			}
 		}
 		
 		bStdout = false;
@@ -118,8 +120,10 @@ public class APIMultiPrintStreams {
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
 			ps= (PrintStream)it.next();
-			ps.checkError();
-			ps.close();	
+			if(ps != null) {
+				ps.checkError();
+				ps.close();
+			}
 		}
 	}
 	

@@ -34,4 +34,20 @@ public class APIMultiPrintStreamsTest
         streams.println("dropped");
         assertEquals(expected, memory.toString("UTF-8"));
     }
+
+    @Test
+    public void aNullStreamIsSkippedWhenTheStreamsAreClosed() throws Exception
+    {
+        File closed = new File(tmp.getRoot(), "closed.log");
+        File removed = new File(tmp.getRoot(), "removed.log");
+        APIMultiPrintStreams streams = new APIMultiPrintStreams(null);
+        streams.addOut(closed.getPath(), false);
+        streams.println("closed");
+        streams.closeAll();
+        assertEquals("closed" + System.lineSeparator(), new String(Files.readAllBytes(closed.toPath()), StandardCharsets.UTF_8));
+        streams.addOut(removed.getPath(), false);
+        streams.println("removed");
+        streams.removeAll();
+        assertEquals("removed" + System.lineSeparator(), new String(Files.readAllBytes(removed.toPath()), StandardCharsets.UTF_8));
+    }
 }

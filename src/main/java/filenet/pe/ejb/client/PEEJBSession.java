@@ -1012,7 +1012,7 @@ public class PEEJBSession
   /**
    * Pings until it succeeds or the RPC timeout runs out. On a reconnectable failure it waits,
    * drops the service and lets establishPESession look it up again; any other failure is thrown at
-   * once.
+   * once, and the last reconnectable one when the time runs out.
    */
   private void privatePing(boolean refresh)
     throws VWException
@@ -1036,6 +1036,7 @@ public class PEEJBSession
         boolean reConnect = reConnectTest(t);
         if (reConnect)
         {
+          retry.setCauseObj(new VWException(t));
           retry.sleep(RPC_CORBA_SLEEP);
           this.m_peSvc = null;
         }
@@ -1048,7 +1049,7 @@ public class PEEJBSession
         RPCUtilities.GetDefaultRPCUtilitiesForEJB().updateStats("pejb_ping", (System.nanoTime() - startTime) / 1000000L);
       }
     } while (retry.again());
-    if (retry.getCauseObj() != null) {
+    if ((!retry.getStatus()) && (retry.getCauseObj() != null)) {
       throw ((VWException)retry.getCauseObj());
     }
   }
@@ -2341,6 +2342,9 @@ public class PEEJBSession
       }
       VWParticipant[] results = new VWParticipant[nItems];
       Vector<String> listToFetch = new Vector(nItems);
+      if (this.TheParticipantCache == null) {
+        this.TheParticipantCache = new VWParticipantCache();
+      }
       // Cache hits are written into results; the names not found there are collected for one
       // directory fetch.
       this.TheParticipantCache.checkNames(domainName, theUserNameList, results, listToFetch);

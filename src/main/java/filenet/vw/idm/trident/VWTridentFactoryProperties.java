@@ -58,8 +58,8 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
    
    /**
     * Mirrors String values into JVM system properties; a null value removes the entry but leaves
-    * the system property as an empty string rather than clearing it. Non-String values are kept
-    * only in the local table.
+    * the system property as an empty string rather than clearing it. Non-String values and the
+    * credentials (password, token, session id) are kept only in the local table.
     */
    public void setProperty(String name, Object value)
    {
@@ -72,7 +72,7 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
       {
          m_properties.put(name, value);
          
-         if (value instanceof String)
+         if (value instanceof String && !PW.equals(name) && !"token".equals(name) && !"sessionId".equals(name))
             System.setProperty(name, (String) value);      
       }
    }

@@ -278,7 +278,7 @@ public class JAASContext
 			return false;
 		JAASContext anotherJAASContext = (JAASContext) another;
 		Subject subj = getSubject(false);
-		if ( subj == null || anotherJAASContext.getSubject() == null )
+		if ( subj == null || anotherJAASContext.getSubject(false) == null )
 			return false; //empty subject
 		return subj.equals(anotherJAASContext.getSubject(false));
 	}

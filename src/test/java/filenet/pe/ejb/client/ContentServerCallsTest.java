@@ -2,6 +2,10 @@ package filenet.pe.ejb.client;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
@@ -46,7 +50,7 @@ public class ContentServerCallsTest
     }
 
     @Test
-    public void userSearchAndParticipants()
+    public void userSearchAndParticipants() throws Exception
     {
         PEEJBSession alice = logon("alice");
         VWSecurityQueryResults page = alice.fetchUserList(1, 3, null, "a", null, 2, 1, 0);
@@ -60,6 +64,14 @@ public class ContentServerCallsTest
         assertEquals("bob", found[0].getParticipantName());
         assertEquals("Clerks", found[1].getParticipantName());
         assertNull(found[2]);
+
+        // A session that was serialized and read back builds its participant cache again.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(alice);
+        }
+        PEEJBSession copy = (PEEJBSession) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("bob", copy.fetchParticipants(null, new String[] { "bob" }, 0)[0].getParticipantName());
     }
 
     @Test

@@ -67,6 +67,12 @@ public class PEEJBSessionTest
         } catch (VWException e) {
             assertTrue(VWException.getRealCause(e) instanceof ConnectException);
             assertTrue(System.currentTimeMillis() - start >= 1000);
+        }
+        try {
+            new PEEJBSession(RunningServer.CP2, "alice", "alice-pw", null).ping();
+            fail();
+        } catch (VWException e) {
+            assertTrue(VWException.getRealCause(e) instanceof ConnectException);
         } finally {
             PEServerConnInfo.setRPC_TIMEOUT(-1);
         }

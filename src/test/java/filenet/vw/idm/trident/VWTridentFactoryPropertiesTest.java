@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+
 public class VWTridentFactoryPropertiesTest
 {
     @Test
@@ -44,5 +46,17 @@ public class VWTridentFactoryPropertiesTest
         String printed = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor());
         assertEquals("Nothing todo", printed.trim());
+    }
+
+    @Test
+    public void credentialsStayOutOfTheSystemProperties()
+    {
+        VWTridentFactoryProperties properties = new VWTridentFactoryProperties(new VWCommandLineArgs(new String[] {
+            "token=alice-token", "pw=alice-pw", "sessionId=JSESSIONID=1", "defaultRouter=CP1" }));
+        assertEquals("alice-pw", properties.getProperty("pw"));
+        assertEquals("CP1", System.getProperty("defaultRouter"));
+        assertNull(System.getProperty("pw"));
+        assertNull(System.getProperty("token"));
+        assertNull(System.getProperty("sessionId"));
     }
 }
