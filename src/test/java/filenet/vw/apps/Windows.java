@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -61,6 +62,20 @@ public class Windows
             find(dialog, JPasswordField.class, null).setText(password);
             find(dialog, AbstractButton.class, VWResource.s_logon).doClick();
         });
+    }
+
+    /** Waits for a message box, closes it and returns its message. */
+    public static String dismissMessage() throws Exception
+    {
+        JOptionPane pane = await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && find(w, JOptionPane.class, null) != null)
+                    return find(w, JOptionPane.class, null);
+            return null;
+        });
+        awaitModalLoops();
+        EventQueue.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+        return String.valueOf(pane.getMessage());
     }
 
     public static <T> T await(Callable<T> probe) throws Exception

@@ -1,6 +1,7 @@
 package filenet.vw.apps.admin;
 
 import static filenet.vw.apps.Windows.await;
+import static filenet.vw.apps.Windows.dismissMessage;
 import static filenet.vw.apps.Windows.find;
 import static org.junit.Assert.*;
 
@@ -13,7 +14,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -110,6 +110,20 @@ public class VWAdminApplicationTest
     }
 
     @Test(timeout = 60000)
+    public void logonDialogRefusesAUserOutsideTheGroupAndTakesAMember() throws Exception
+    {
+        VWSessionInfo info = new VWSessionInfo(null, null, new VWCommandLineArgs(ARGS));
+        CompletableFuture<Boolean> logon = CompletableFuture.supplyAsync(() -> info.verifyLogon(VWResource.s_pwAdministratorGroup));
+        VWLogonDialog dialog = enterLogon("alice", "alice-pw");
+        assertTrue(dismissMessage().contains(VWResource.s_pwAdministratorGroup));
+        assertTrue(dialog.isShowing());
+        Windows.logOn("admin", "admin-pw");
+        assertTrue(logon.get());
+        assertEquals("admin", info.getSession().getUserName());
+        info.logoff();
+    }
+
+    @Test(timeout = 60000)
     public void userWithoutThePrivilegeGetsInsufficientRightsAndTheFrameCloses() throws Exception
     {
         VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(ARGS), logon("alice"));
@@ -154,19 +168,5 @@ public class VWAdminApplicationTest
         VWLogonDialog dialog = Windows.showing(VWLogonDialog.class);
         Windows.logOn(user, password);
         return dialog;
-    }
-
-    /** Waits for a message box, closes it and returns its message. */
-    private static String dismissMessage() throws Exception
-    {
-        JOptionPane pane = await(() -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && find(w, JOptionPane.class, null) != null)
-                    return find(w, JOptionPane.class, null);
-            return null;
-        });
-        Windows.awaitModalLoops();
-        EventQueue.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
-        return String.valueOf(pane.getMessage());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSession;
+import filenet.vw.apps.Windows;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import standin.peserver.RunningServer;
 
@@ -51,6 +53,17 @@ public class VWSessionInfoTest
         assertTrue(info.verifyLogon((String) null));
         assertEquals("bob", info.getSession().getUserName());
         info.logoff();
+    }
+
+    @Test(timeout = 60000)
+    public void sessionIsCheckedOnTheGroupsOnlyAMemberPasses() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        VWSessionInfo info = new VWSessionInfo(null, new VWCommandLineArgs(new String[] { "routerNames=CP1" }), logon("admin", "admin-pw"));
+        assertTrue(info.verifyLogon("PEAdministrators"));
+        CompletableFuture<Boolean> check = CompletableFuture.supplyAsync(() -> info.verifyLogon("NoSuchGroup"));
+        assertTrue(Windows.dismissMessage().contains("NoSuchGroup"));
+        assertFalse(check.get());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 	private JButton m_advancedButton = null;
 	private JButton m_helpButton = null;
 	private String m_securityGroupName = null;
+	private String[] m_securityGroupNames = null;
+	private boolean m_bIsDevelopmentMode = false;
 	private String m_routerPath = null;
 
 	private String m_dialogTitle = "Logon";
@@ -73,6 +75,8 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 		try
 		{
 			m_vwSessionInfo = sessionInfo;
+			// A session the session information already has is the one the groups are checked on.
+			m_vwSession = sessionInfo.getSession();
 			m_hostName = new JLabel(hostName);
 
 			if ((routerNames != null) && (routerNames.length > 0))
@@ -139,6 +143,9 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 
 	public boolean isLogonOK(String[] securityGroupNames, boolean bSessionManagement, boolean bIsDevelopmentMode)
 	{
+		// The logon button checks the user against the same groups.
+		m_securityGroupNames = securityGroupNames;
+		m_bIsDevelopmentMode = bIsDevelopmentMode;
 		try
 		{
 			if (bSessionManagement)
@@ -220,7 +227,11 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 					
 					String[] routerNames = m_vwSessionInfo.getRouterNames();
 					if ((routerNames != null) && (routerNames.length >= 1))
-						m_vwSession = new VWSession(name, password, routerNames[0]);
+					{
+						VWSession vwSession = new VWSession(name, password, routerNames[0]);
+						m_vwSession.logoff();
+						m_vwSession = vwSession;
+					}
 					
 					if (m_vwSession != null && validateUser(securityGroupNames, bIsDevelopmentMode))
 					{
@@ -235,6 +246,7 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 						
 						return true;
 					}
+					m_vwSession = null;
 				}
 			}
 			catch (Exception ex)
@@ -614,7 +626,8 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 			VWDebug.logException(ex);
 			return false;
 		}
-		return true;
+		// None of the names is a group the user is a member of.
+		return false;
 	}
 
 	private String getRouterPath()
@@ -659,12 +672,8 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
 
 			m_vwSession.logon(m_userName.getText(), password, m_routerPath);
 
-			// Validate the user is part of the security group.
-			String[] groupNames = null;
-			if( m_securityGroupName != null)
-				groupNames = new String[] { m_securityGroupName };
-			
-			if (!validateUser(groupNames, false))
+			// Validate the user is part of one of the security groups.
+			if (!validateUser(m_securityGroupNames, m_bIsDevelopmentMode))
 			{
 				m_vwSession.logoff();
 				m_vwSession = null;
