@@ -292,7 +292,7 @@ public class VWSessionInfo implements Cloneable
 					if (pieces != null)
 					{
 						String[] values = new String[2];
-						for (int i = 0; i < pieces.length; i++)
+						for (int i = 0; i < pieces.length && i < values.length; i++)
 						{
 							int nIndex = pieces[i].indexOf("=");
 							if (nIndex != -1)
@@ -865,6 +865,11 @@ public class VWSessionInfo implements Cloneable
 			{
 				m_vwSession.logoff();
 				m_vwSession = null;
+
+				// The privileges cached for this user are fetched again for the next one.
+				m_privilegesFlags = -1;
+				if (m_hiddenProperties != null)
+					m_hiddenProperties.remove(PROP_DISPLAY_CONFIG_FUNCTIONALITY);
 			}
 			
 			if (m_logonDialog != null)
@@ -900,11 +905,11 @@ public class VWSessionInfo implements Cloneable
 	
 	public void setProperty(String keyStr, String valueStr)
 	{
-		if (keyStr != null && keyStr.length() != 0)
+		if (keyStr != null && keyStr.length() != 0 && m_properties != null)
 		{
 			if (valueStr == null || valueStr.length() == 0)
 				m_properties.remove(keyStr);
-			else if (m_properties != null)
+			else
 				m_properties.setProperty(keyStr,valueStr);
 		}
 	}
@@ -1179,7 +1184,7 @@ public class VWSessionInfo implements Cloneable
 					else
 					{
 						String shortName = participants[i].getParticipantName();
-						if (shortName != null && shortName.charAt(0) == '"')
+						if (shortName != null && shortName.length() > 0 && shortName.charAt(0) == '"')
 						{
 							shortName = shortName.substring(1, shortName.length()-1);
 							participantVector.addElement(shortName);

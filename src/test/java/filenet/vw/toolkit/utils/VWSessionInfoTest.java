@@ -56,6 +56,24 @@ public class VWSessionInfoTest
     }
 
     @Test(timeout = 60000)
+    public void privilegesAfterALogoffAreThoseOfTheNextUser() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("filenet.pe.bootstrap.ceuri", RunningServer.CE_URI);
+        String token = logon("alice", "alice-pw").getToken();
+        VWSessionInfo info = new VWSessionInfo(null,
+            new VWCommandLineArgs(new String[] { "webApp=WEB_WORKFLO", "token=" + token, "routerNames=CP1" }), logon("admin", "admin-pw"));
+        assertTrue(info.isAllowedToRunAdministrationApp());
+        assertTrue(info.isAllowedToRunConfigurationApp());
+        info.logoff();
+        assertTrue(info.verifyLogon((String) null));
+        assertEquals("alice", info.getSession().getUserName());
+        assertFalse(info.isAllowedToRunAdministrationApp());
+        assertFalse(info.isAllowedToRunConfigurationApp());
+        info.logoff();
+    }
+
+    @Test(timeout = 60000)
     public void sessionIsCheckedOnTheGroupsOnlyAMemberPasses() throws Exception
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -64,6 +82,14 @@ public class VWSessionInfoTest
         CompletableFuture<Boolean> check = CompletableFuture.supplyAsync(() -> info.verifyLogon("NoSuchGroup"));
         assertTrue(Windows.dismissMessage().contains("NoSuchGroup"));
         assertFalse(check.get());
+    }
+
+    @Test
+    public void emptyValueOnAnInfoWithoutPropertiesIsNoError()
+    {
+        VWSessionInfo info = new VWSessionInfo((Frame) null, (VWSession) null);
+        info.setIDMInfo("library", null, "");
+        assertNull(info.getProperty("library"));
     }
 
     @Test
