@@ -17,6 +17,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -77,8 +78,10 @@ public class VWAboutHelper extends JDialog implements ActionListener
 		catch (Exception ex)
 		{
 			// Any failure while building the dialog is only logged, so the caller still gets a
-			// dialog, possibly without content.
+			// dialog, possibly without content or OK button; it then keeps its frame, so that the user
+			// can close it.
 			VWDebug.logException(ex);
+			setUndecorated(false);
 		}
 	}
 
@@ -209,8 +212,7 @@ public class VWAboutHelper extends JDialog implements ActionListener
  		}
 		catch (Exception ex)
 		{
-			// A failure here leaves later labels null; adding a null component to the panel
-			// throws, so the exception escapes to the constructor.
+			// A failure here leaves later labels null; those are not added to the panel.
 			VWDebug.logException(ex);
 		}
     	
@@ -231,9 +233,11 @@ public class VWAboutHelper extends JDialog implements ActionListener
 		mainPanel.add(Box.createVerticalStrut(200), gbCons);
 		++gbCons.gridy;
 		gbCons.insets = new Insets(1,20,1,1);
-		mainPanel.add(fullProductNameLabel, gbCons);
+		if (fullProductNameLabel != null)
+			mainPanel.add(fullProductNameLabel, gbCons);
 		++gbCons.gridy;
-		mainPanel.add(localizedDateTimeLabel, gbCons);
+		if (localizedDateTimeLabel != null)
+			mainPanel.add(localizedDateTimeLabel, gbCons);
 		++gbCons.gridy;
 		// The row index still advances when the region label is absent, leaving an empty row.
 		if (isolatedRegionInfoLabel != null){
@@ -261,9 +265,9 @@ public class VWAboutHelper extends JDialog implements ActionListener
 			String buildDateMask = VWBuildStamp.buildDateMask;
 			SimpleDateFormat dateFormatter = new SimpleDateFormat(buildDateMask);
             Date buildDateTime = dateFormatter.parse(VWBuildStamp.buildDate);
-			// The date is reparsed and reformatted with the same mask, giving e.g. "DAP550.772 -
-			// 11/20/2017 11:01:39". If parsing fails the result is null and the label is empty.
-			buildLocalizedString = buildLine.toUpperCase() + " - " + dateFormatter.format(buildDateTime);
+			// The date is reformatted in the default locale, giving e.g. "DAP550.772 - Nov 20, 2017,
+			// 11:01:39 AM". If parsing fails the result is null and the label is empty.
+			buildLocalizedString = buildLine.toUpperCase() + " - " + DateFormat.getDateTimeInstance().format(buildDateTime);
 		}
 		catch (Exception ex)
 		{

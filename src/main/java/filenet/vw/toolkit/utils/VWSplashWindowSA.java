@@ -13,6 +13,7 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -173,8 +174,7 @@ public class VWSplashWindowSA extends JWindow implements Runnable
 		}
 		catch (Exception ex)
 		{
-			// A failure here leaves later labels null; the null add below then throws out of the
-			// constructor.
+			// A failure here leaves later labels null; those are not added to the panel.
 			VWDebug.logException(ex);
 		}
     	
@@ -195,9 +195,11 @@ public class VWSplashWindowSA extends JWindow implements Runnable
 		mainPanel.add(Box.createVerticalStrut(200), gbCons);
 		++gbCons.gridy;
 		gbCons.insets = new Insets(1,20,1,1);
-		mainPanel.add(fullProductNameLabel, gbCons);
+		if (fullProductNameLabel != null)
+			mainPanel.add(fullProductNameLabel, gbCons);
 		++gbCons.gridy;
-		mainPanel.add(localizedDateTimeLabel, gbCons);
+		if (localizedDateTimeLabel != null)
+			mainPanel.add(localizedDateTimeLabel, gbCons);
 		++gbCons.gridy;
 		// The row index still advances when the region label is absent.
 		if (isolatedRegionInfoLabel != null){
@@ -289,8 +291,9 @@ public class VWSplashWindowSA extends JWindow implements Runnable
 			String buildDateMask = VWBuildStamp.buildDateMask;
 			SimpleDateFormat dateFormatter = new SimpleDateFormat(buildDateMask);
             Date buildDateTime = dateFormatter.parse(VWBuildStamp.buildDate);
-			// Output looks like "DAP550.772 - 11/20/2017 11:01:39"; on a parse failure it is null.
-			buildLocalizedString = buildLine.toUpperCase() + " - " + dateFormatter.format(buildDateTime);
+			// Output is in the default locale, e.g. "DAP550.772 - Nov 20, 2017, 11:01:39 AM"; on a
+			// parse failure it is null.
+			buildLocalizedString = buildLine.toUpperCase() + " - " + DateFormat.getDateTimeInstance().format(buildDateTime);
 		}
 		catch (Exception ex)
 		{
