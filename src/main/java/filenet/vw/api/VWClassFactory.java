@@ -662,7 +662,7 @@ public final class VWClassFactory
 	 * Set HasChanged flag on VWWorkBasketFilterDefinition object.
 	 * @throws VWException
 	 */
-	public static void VWWorkBasketFilterDefinition_setHasChanged(VWWorkBasketDefinition wbfDef, boolean theNewValue, long it_num) throws VWException
+	public static void VWWorkBasketFilterDefinition_setHasChanged(VWWorkBasketFilterDefinition wbfDef, boolean theNewValue, long it_num) throws VWException
 	{
 		check_internal(it_num);
 		if (wbfDef == null) { 

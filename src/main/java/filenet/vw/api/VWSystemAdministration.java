@@ -424,17 +424,16 @@ public final class VWSystemAdministration
 	}
 
 	/**
-	 * Gets the statistics consolidation interval for the server. If the value is 0,
-	 * the configuration is reloaded from the server first.
+	 * Gets the statistics consolidation interval for the server. If the configuration is
+	 * not loaded, it is loaded from the server first.
 	 *
 	 * @return Statistics consolidation interval (in seconds).
 	 * @exception VWException  Error retrieving statistics consolidation interval.
 	 */
 	public int getStatisticsConsolidationInterval() throws VWException
 		{
-		// The interval uses its own not-loaded test: 0 here triggers a reload. This test is
-		// separate from the systemWideFlags check used elsewhere.
-		if (statisticsConsolidationInterval == 0)
+		// The same not-loaded test as elsewhere: an interval of 0 is a value like any other.
+		if (systemWideFlags == 0)
 			fetchSystemWideConfig();
 
 		return statisticsConsolidationInterval;

@@ -18,6 +18,7 @@ public class VWWorkBasketFilterDefinition implements java.io.Serializable
     private VWAttributeInfo m_attributes;
     /** The type of the filter. */
     private int m_type;
+    private boolean m_bHasChanged = false;
 
     protected VWWorkBasketFilterDefinition(String name, String description, String prompt,
                                            String searchFieldName, int operator, VWAttributeInfo attributes)
@@ -51,5 +52,10 @@ public class VWWorkBasketFilterDefinition implements java.io.Serializable
     protected void setType(int type)
     {
         m_type = type;
+    }
+
+    protected void setHasChanged(boolean theNewValue)
+    {
+        m_bHasChanged = theNewValue;
     }
 }

@@ -814,7 +814,7 @@ public final class VWXLIFFDefinition extends VWMLABase implements Serializable, 
 						// which addName then skips.
 						if ( (value != null) && (subject.length() > 0) && (subject.charAt(0) == '"') )
 						{
-							subject = subject.substring(1, subject.length() - 1);
+							subject = subject.substring(1, Math.max(1, subject.length() - 1));
 						}
 						addName(subject);
 					}

@@ -169,9 +169,9 @@ public class VWAdminApplication extends VWBaseLaunchableApplication
 		}
 
 		if (event.getSource() == this) {
-			// The core can veto closing this frame. This throws if a close arrives before
-			// startProcessing has set m_adminCore.
-			if (m_adminCore.exitApp() == false) {
+			// The core can veto closing this frame; before startProcessing has set m_adminCore
+			// there is none to ask.
+			if (m_adminCore != null && m_adminCore.exitApp() == false) {
 				return;
 			}
 		}
