@@ -70,9 +70,6 @@ public class WSListenerServlet extends HttpServlet {
     }
 
     private String getMyRequestBaseURL(HttpServletRequest request) {
-        if (this.m_baseURL != null) {
-            return this.m_baseURL;
-        }
         String urlHost = request.getServerName();
         if (WSConstants.isLoopbackAddress(urlHost)) {
             try {
@@ -89,17 +86,15 @@ public class WSListenerServlet extends HttpServlet {
 
         url.append(scheme)
                 .append("://").append(urlHost); //$NON-NLS-1$
-        if ((scheme.equals("http") && port != 80) || (scheme.equals("https") && port != 443) || port != -1) {
+        if (((scheme.equals("http") && port != 80) || (scheme.equals("https") && port != 443)) && port != -1) {
             url.append(':').append(String.valueOf(port));
         }
         url.append(sContextPath)
                 .append("/") //$NON-NLS-1$
                 .append("P8BPMWSBroker"); //$NON-NLS-1$
-        this.m_baseURL = url.toString();
-        return this.m_baseURL;
+        return url.toString();
     }
 
-    private String m_baseURL = null;
     private static final String REQ_POURLS = "filenet.pe.poUrls";
     private static final String CLASS_NAME = "classname"; //$NON-NLS-1$
 
@@ -148,6 +143,7 @@ public class WSListenerServlet extends HttpServlet {
                 }
             }
         } catch (Throwable t) {
+            logger.throwing(m_className, m_method, t);
         }
         if (logger.isFinest())
             logger.finest(m_className, m_method, "NULL!");
@@ -180,7 +176,7 @@ public class WSListenerServlet extends HttpServlet {
 
         if (request.getMethod().equals("GET") && null != sParam && sParam.contains("wsdl")) {
             try {
-                sParam = sParam + "&" + "aeurl" + "=" + URLEncoder.encode(m_baseURL, "UTF-8");
+                sParam = sParam + "&" + "aeurl" + "=" + URLEncoder.encode(getMyRequestBaseURL(request), "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -273,7 +269,7 @@ public class WSListenerServlet extends HttpServlet {
             cpName = this.getMyConnectionPointAsSetByApplet();
         }
         if (cpName == null) //last ditch : try and find any CP that has a BPMProcessingEngine that matches this listener baseURL
-            cpName = this.getCPMatchingLocalBaseURL(m_method);
+            cpName = this.getCPMatchingLocalBaseURL(this.getMyRequestBaseURL(request));
         if (logger.isFinest())
             logger.finest(m_className, m_method, "Using ConnectionPoint = " + cpName);
         if (cpName != null) {
@@ -331,10 +327,7 @@ public class WSListenerServlet extends HttpServlet {
         String user = itm.getName();
         String pw = itm.getPassword();
 
-        String ceURI = request.getParameter("ceuri"); //$NON-NLS-1$
-        if (ceURI == null) {
-            ceURI = this.m_CEURI; //from WcmApiConfig.properties
-        }
+        String ceURI = this.m_CEURI; //from WcmApiConfig.properties
         if (StringUtils.isEmpty(user) || StringUtils.isEmpty(pw)) {
             return null;
         }
@@ -363,7 +356,7 @@ public class WSListenerServlet extends HttpServlet {
         String m_method = "doGet"; //$NON-NLS-1$
         logger.entering(m_className, m_method);
         try {
-            this.getMyRequestBaseURL(request);
+            String baseURL = this.getMyRequestBaseURL(request);
 
             String s = request.getPathInfo();
             String pathInfo = ""; //$NON-NLS-1$
@@ -391,7 +384,7 @@ public class WSListenerServlet extends HttpServlet {
             {
                 StringBuilder b = new StringBuilder("FILENET P8 BPM RESPONDED OK");
                 b.append("listener.base.url").append("=[").//$NON-NLS-1$
-                        append((poURLs != null && poURLs.publicURL != null) ? poURLs.publicURL : this.m_baseURL).append("]"); //$NON-NLS-1$
+                        append((poURLs != null && poURLs.publicURL != null) ? poURLs.publicURL : baseURL).append("]"); //$NON-NLS-1$
                 returnPlainResponse(response, b.toString());
                 return;
             }
@@ -610,6 +603,7 @@ public class WSListenerServlet extends HttpServlet {
             if (logger.isFinest()) {
                 logger.finest(m_className, m_method, "Reading response");
             }
+            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             outStream = new BufferedOutputStream(response.getOutputStream());
             inStream = new BufferedInputStream(conn.getInputStream());
 
@@ -955,6 +949,7 @@ public class WSListenerServlet extends HttpServlet {
         int nRead = 0;
         try {
 
+            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             outStream = new BufferedOutputStream(response.getOutputStream());
             inStream = new BufferedInputStream(conn.getInputStream());
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -24,6 +26,7 @@ import standin.web.RunningWebApp;
  * The web-services listener in the web application: it forwards GETs and POSTs to the region's
  * web-services broker (the workflow server stand-in's) and streams its answer back, answers /admin/help and
  * /sso itself, and logs on with the credentials of a posted options form to find the broker.
+ * Its own base URL is each caller's, from the host the caller reached it by.
  */
 public class WSListenerServletTest
 {
@@ -58,6 +61,15 @@ public class WSListenerServletTest
         return read(conn);
     }
 
+    /** A GET of the path with the Host header of a caller that reached the server by that name. */
+    private static String getAs(String host, String path) throws Exception
+    {
+        try (Socket s = new Socket("127.0.0.1", new URL(RunningWebApp.start()).getPort())) {
+            s.getOutputStream().write(("GET /" + path + " HTTP/1.0\r\nHost: " + host + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void getAndPostAreForwardedToTheBroker() throws Exception
     {
@@ -83,14 +95,50 @@ public class WSListenerServletTest
     @Test
     public void credentialPostLogsOnAndForwards() throws Exception
     {
-        // the listener's own setting names a broker where nothing listens: only the session finds the right one
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WSListenerProperties.setMyPoUrlEndPoints(
-                POURLs.getInstance(null, "http://localhost:" + closed.getLocalPort() + "/peengine"), "CP1", null);
-        }
         String capsule = new VWConvertAES().getEString("alice", "alice-pw");
-        String answer = post("P8BPMWSBroker/Expense", "application/x-www-form-urlencoded",
-            "session=" + URLEncoder.encode(capsule, StandardCharsets.UTF_8));
-        assertEquals("broker GET /Expense\n", answer);
+        // a content server URI of the caller's does not choose where the credentials go (there is no CP3)
+        for (String query : new String[] { "", "?ceuri=" + URLEncoder.encode(RunningServer.CE_URI + "?cp=CP3", StandardCharsets.UTF_8) }) {
+            // the listener's own setting names a broker where nothing listens: only the session finds the right one
+            try (ServerSocket closed = new ServerSocket(0)) {
+                WSListenerProperties.setMyPoUrlEndPoints(
+                    POURLs.getInstance(null, "http://localhost:" + closed.getLocalPort() + "/peengine"), "CP1", null);
+            }
+            String answer = post("P8BPMWSBroker/Expense" + query, "application/x-www-form-urlencoded",
+                "session=" + URLEncoder.encode(capsule, StandardCharsets.UTF_8));
+            assertEquals("broker GET /Expense" + query + "\n", answer);
+        }
+    }
+
+    @Test
+    public void eachCallerGetsItsOwnBaseURL() throws Exception
+    {
+        WSListenerProperties.setMyPoUrlEndPoints(broker, "CP1", null);
+        assertTrue(getAs("wf-a.test:8081", "P8BPMWSBroker/Expense?wsdl").contains("&aeurl=http%3A%2F%2Fwf-a.test%3A8081%2FP8BPMWSBroker"));
+        assertTrue(getAs("wf-b.test:8081", "P8BPMWSBroker/Expense?wsdl").contains("&aeurl=http%3A%2F%2Fwf-b.test%3A8081%2FP8BPMWSBroker"));
+        // with no connection point set, the one whose listener base URL is the caller's is served
+        WSListenerProperties props = WSListenerProperties.instanceFromFileName(WSListenerProperties.getLOCAL_P8BPMWSBROKER_PROPERTIES_FILENAME(), null);
+        Object cp = props.remove("listener.connectionpoint");
+        props.setProperty("listener.base.url.CP1", "http://wf-c.test:8081/P8BPMWSBroker");
+        try {
+            assertTrue(getAs("wf-c.test:8081", "P8BPMWSBroker/admin/help").contains("=== My Connection Point=CP1"));
+        } finally {
+            props.put("listener.connectionpoint", cp);
+            props.remove("listener.base.url.CP1");
+        }
+    }
+
+    @Test
+    public void anErrorOfTheBrokerIsPassedOn() throws Exception
+    {
+        // a broker where the web application answers "not found"
+        WSListenerProperties.setMyPoUrlEndPoints(POURLs.getInstance(null, RunningWebApp.start() + "none"), "CP1", null);
+        HttpURLConnection conn = RunningWebApp.open("P8BPMWSBroker/Expense", null, null);
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "text/xml");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write("<Envelope/>".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(404, conn.getResponseCode());
+        assertEquals(404, RunningWebApp.open("P8BPMWSBroker/Expense?wsdl", null, null).getResponseCode());
     }
 }
