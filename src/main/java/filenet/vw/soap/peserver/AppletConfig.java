@@ -212,10 +212,11 @@ public class AppletConfig
                 + File.separator+"download"
                 + File.separator+jarFilename;
                 File f = new File(jarFilePath);
-                JarFile jar = new JarFile(f);
-                Manifest manifest = jar.getManifest();
-                Attributes mattr = manifest.getMainAttributes();
-                jarVersion = mattr.getValue("Specification-Version");
+                try (JarFile jar = new JarFile(f)) {
+                    Manifest manifest = jar.getManifest();
+                    Attributes mattr = manifest.getMainAttributes();
+                    jarVersion = mattr.getValue("Specification-Version");
+                }
             }
             catch (Exception e) {}
         }

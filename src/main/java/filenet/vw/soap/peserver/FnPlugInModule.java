@@ -127,6 +127,7 @@ public class FnPlugInModule
             catch(Exception ex)
             {
                 ex.printStackTrace();
+                throw ex;
             }
             if(m_jarVersionValues != null && m_jarVersionValues.length() > 0)
             {
@@ -564,8 +565,8 @@ public class FnPlugInModule
     		
     		url.append(scheme).append("://").append(urlHost);
     		
-    		if((scheme.equals("http") && (port != 80)) || 
-    					(scheme.equals("https") && (port != 443)) ||
+    		if(((scheme.equals("http") && (port != 80)) || 
+    					(scheme.equals("https") && (port != 443))) &&
     							(port != -1)){
     				sPort = String.valueOf(port);
     				url.append(':').append(sPort);

@@ -90,7 +90,10 @@ public class VWPEAppsServlet extends HttpServlet
 				(!apps.equals("designer") && 
 				 !apps.equals("configuration") && 
 				 !apps.equals("administration"))) {
-			printRequestInfo(res, req);
+			if (req.isUserInRole("PWAdministrator")) // the administrator role (web.xml links it)
+				printRequestInfo(res, req);
+			else
+				res.sendError(HttpServletResponse.SC_FORBIDDEN);
 		} else {
 
 		    UserContext.doAs(subj, (PrivilegedExceptionAction<Object>) () -> {
@@ -194,7 +197,7 @@ public class VWPEAppsServlet extends HttpServlet
 
         ServletConfig config = getServletConfig();
         ServletContext context = config.getServletContext();
-        res.setContentType("plain/text");
+        res.setContentType("text/plain");
         out.println("PEAPPS RPC Router");
 
         try {

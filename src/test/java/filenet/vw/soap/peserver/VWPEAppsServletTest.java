@@ -17,7 +17,7 @@ import standin.web.RunningWebApp;
 
 /**
  * The applet page's servlet (vwpeapps): the page of a logged-on user, a request without a user, the
- * diagnostics dump and a posted command.
+ * diagnostics dump (an administrator's only) and a posted command.
  */
 public class VWPEAppsServletTest
 {
@@ -51,11 +51,12 @@ public class VWPEAppsServletTest
     }
 
     @Test
-    public void otherAppsGivesTheDiagnostics() throws Exception
+    public void otherAppsGivesTheDiagnosticsToAnAdministrator() throws Exception
     {
-        String dump = read(RunningWebApp.open("vwpeapps?apps=tracker", "alice", "alice-pw"));
+        String dump = read(RunningWebApp.open("vwpeapps?apps=tracker", "admin", "admin-pw"));
         assertTrue(dump.startsWith("PEAPPS RPC Router"));
-        assertTrue(dump.contains("User=alice"));
+        assertTrue(dump.contains("User=admin"));
+        assertEquals(403, RunningWebApp.open("vwpeapps?apps=tracker", "alice", "alice-pw").getResponseCode());
     }
 
     @Test
