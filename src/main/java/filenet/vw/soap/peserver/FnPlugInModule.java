@@ -127,7 +127,6 @@ public class FnPlugInModule
             catch(Exception ex)
             {
                 ex.printStackTrace();
-                throw ex;
             }
             if(m_jarVersionValues != null && m_jarVersionValues.length() > 0)
             {

@@ -603,8 +603,8 @@ public class WSListenerServlet extends HttpServlet {
             if (logger.isFinest()) {
                 logger.finest(m_className, m_method, "Reading response");
             }
-            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             outStream = new BufferedOutputStream(response.getOutputStream());
+            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             inStream = new BufferedInputStream(conn.getInputStream());
 
             while (true) {
@@ -949,8 +949,8 @@ public class WSListenerServlet extends HttpServlet {
         int nRead = 0;
         try {
 
-            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             outStream = new BufferedOutputStream(response.getOutputStream());
+            response.setStatus(conn.getResponseCode()); //the broker's status, an error one too
             inStream = new BufferedInputStream(conn.getInputStream());
 
             while (true) {
