@@ -356,8 +356,6 @@ public class WSListenerServlet extends HttpServlet {
         String m_method = "doGet"; //$NON-NLS-1$
         logger.entering(m_className, m_method);
         try {
-            String baseURL = this.getMyRequestBaseURL(request);
-
             String s = request.getPathInfo();
             String pathInfo = ""; //$NON-NLS-1$
             if (s != null) {
@@ -384,7 +382,7 @@ public class WSListenerServlet extends HttpServlet {
             {
                 StringBuilder b = new StringBuilder("FILENET P8 BPM RESPONDED OK");
                 b.append("listener.base.url").append("=[").//$NON-NLS-1$
-                        append((poURLs != null && poURLs.publicURL != null) ? poURLs.publicURL : baseURL).append("]"); //$NON-NLS-1$
+                        append((poURLs != null && poURLs.publicURL != null) ? poURLs.publicURL : this.getMyRequestBaseURL(request)).append("]"); //$NON-NLS-1$
                 returnPlainResponse(response, b.toString());
                 return;
             }
