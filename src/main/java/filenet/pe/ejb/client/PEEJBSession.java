@@ -194,7 +194,7 @@ public class PEEJBSession
   {
     // The timer comes from m_timer.get(). The location holds the user and the operation, separated
     // by a tab, for the timer log.
-    VWTimerLog thisThreadTimer = (VWTimerLog)m_timer.get();
+    VWTimerLog thisThreadTimer = m_timer.get();
     thisThreadTimer.setTimerLogger(timerLogger);
     thisThreadTimer.setInitialLocation(location);
     thisThreadTimer.setLocation(this.m_username + "\t" + location);
@@ -203,7 +203,7 @@ public class PEEJBSession
   
   private void stopTiming(String rpcName, String serverTimingMsg)
   {
-    VWTimerLog thisThreadTimer = (VWTimerLog)m_timer.get();
+    VWTimerLog thisThreadTimer = m_timer.get();
     String msg = null;
     if (timerLogger.isFinest())
     {
@@ -573,7 +573,7 @@ public class PEEJBSession
   {
     try
     {
-      TTLObject tobj = (TTLObject)CPSITES.get(url.toLowerCase());
+      TTLObject tobj = CPSITES.get(url.toLowerCase());
       if (tobj != null) {
         this.m_connectionPoint = ((ConnectionPoint)tobj.getObject());
       }
@@ -828,7 +828,7 @@ public class PEEJBSession
             this.m_connectionPoint.DNSName = preRes.getLocation();
             
             String k = this.m_origUrl.toLowerCase();
-            TTLObject tObj = (TTLObject)CPSITES.get(k);
+            TTLObject tObj = CPSITES.get(k);
             if (tObj == null) {
               CPSITES.put(k, new TTLObject(this.m_connectionPoint, MYTTL.getPropName(), MYTTL.getLongValue(), 1));
             } else {
@@ -1573,7 +1573,7 @@ public class PEEJBSession
     {
       getJAASContext("fetchUserList");
       if (startRecord != null) {
-        oful = (CEAPIFetchUserList)this.ofulArray.remove(startRecord);
+        oful = this.ofulArray.remove(startRecord);
       }
       if (oful == null) {
         oful = new CEAPIFetchUserList(this.m_cempUri, maxNumToReturn, queryType, searchPattern, domain, searchType, sortType, argFlag, 
@@ -1595,10 +1595,10 @@ public class PEEJBSession
         Set<String> keys = this.ofulArray.keySet();
         if (keys != null)
         {
-          String[] sKeys = (String[])keys.toArray(new String[0]);
+          String[] sKeys = keys.toArray(new String[0]);
           for (String s : sKeys)
           {
-            CEAPIFetchUserList o1 = (CEAPIFetchUserList)this.ofulArray.get(s);
+            CEAPIFetchUserList o1 = this.ofulArray.get(s);
             if (o1.expired()) {
               this.ofulArray.remove(s);
             }
@@ -1706,7 +1706,7 @@ public class PEEJBSession
         }
       }
     }
-    fieldValues = (VWField[])v.toArray(new VWField[0]);
+    fieldValues = v.toArray(new VWField[0]);
     
 
     nFields = initialfieldValues == null ? 0 : initialfieldValues.length;
@@ -1721,7 +1721,7 @@ public class PEEJBSession
         }
       }
     }
-    initialfieldValues = (VWField[])v.toArray(new VWField[0]);
+    initialfieldValues = v.toArray(new VWField[0]);
     
 
     return (Object[])executeRPC("pejb_saveNewStepElement", new Object[] { this.m_rpcHeader, fieldValues, workClassName, Integer.valueOf(workspaceId), initialfieldValues });
@@ -1917,7 +1917,7 @@ public class PEEJBSession
       else
       {
         Long l = null;
-        TTLObject lTTL = (TTLObject)gNamesToIds.get(getKeyForNameCache(aUserName));
+        TTLObject lTTL = gNamesToIds.get(getKeyForNameCache(aUserName));
         if (lTTL != null)
         {
           l = (Long)lTTL.getObject();
@@ -1943,7 +1943,7 @@ public class PEEJBSession
     int nNames2Check = vNames.size();
     if (nNames2Check > 0)
     {
-      String[] realNames = (String[])vNames.toArray(new String[0]);
+      String[] realNames = vNames.toArray(new String[0]);
       Long[] resIntArr = 
         (Long[])executeRPC("pejb_convertSecurityNamestoIds", new Object[] { this.m_rpcHeader, realNames, Boolean.valueOf(assignId) });
       nLogger.finest(this.m_className, m_method, "From Server, " + Logger.asString(realNames) + "=" + 
@@ -2350,7 +2350,7 @@ public class PEEJBSession
       this.TheParticipantCache.checkNames(domainName, theUserNameList, results, listToFetch);
       if (listToFetch.size() > 0)
       {
-        String[] realList = (String[])listToFetch.toArray(new String[0]);
+        String[] realList = listToFetch.toArray(new String[0]);
         CEAPIFetchParticipants ofp = new CEAPIFetchParticipants(this.m_cempUri, domainName, realList, rpcArgFlag);
         if (logger.isFinest()) {
           logger.finest(this.m_className, "fetchParticipants", "doing as " + this.m_myJAASContext.getUserName());
