@@ -1194,8 +1194,7 @@ public class PEEJBSession
       }
       for (int j = 0; j < fieldValues.length; j++)
       {
-        Object nVal = fieldValues[j];
-        int fieldType = VWFieldType.getVWFieldType(nVal);
+        int fieldType = VWFieldType.getVWFieldType(fieldValues[j]);
         fields[i] = new VWField("Fb" + String.valueOf(i), 3, fieldValues[j], false,
           fieldType, false, "");
         i++;
@@ -1433,8 +1432,6 @@ public class PEEJBSession
   public Boolean recoverUser(String userName, String[] queueNames)
     throws VWException
   {
-    VWException vwex;
-    
     String queueNamesAsString = Logger.asString(queueNames);
     String m_method = "recoverUser:" + userName + ":" + queueNamesAsString;
     if (userName == null)
@@ -1442,10 +1439,7 @@ public class PEEJBSession
       if (exceptionLogger.isFinest()) {
         exceptionLogger.severe(this.m_className, m_method, "NULL userName!!!");
       }
-      
-      vwex = new VWException("ejb.session.recoverUser.invalidUserName", "API recoverUser provides invalid null userName!");
-      
-      throw vwex;
+      throw new VWException("ejb.session.recoverUser.invalidUserName", "API recoverUser provides invalid null userName!");
     }
     // At least one queue name is required, and none may be null.
     int nQueues = queueNames == null ? 0 : queueNames.length;
@@ -1460,10 +1454,7 @@ public class PEEJBSession
       if (exceptionLogger.isFinest()) {
         exceptionLogger.severe(this.m_className, m_method, "NULL queueNames..");
       }
-      
-      vwex = new VWException("ejb.session.recoverUser.invalidQueueNames", "API recoverUser provides invalid null queue names.  Given queue names={0}", queueNamesAsString);
-      
-      throw vwex;
+      throw new VWException("ejb.session.recoverUser.invalidQueueNames", "API recoverUser provides invalid null queue names.  Given queue names={0}", queueNamesAsString);
     }
     return (Boolean)executeRPC("pejb_recoverUser", new Object[] { this.m_rpcHeader, userName, queueNames });
   }
@@ -2558,8 +2549,7 @@ public class PEEJBSession
       }
       for (int j = 0; j < fieldValues.length; j++)
       {
-        Object lObj = fieldValues[j];
-        int fieldType = VWFieldType.getVWFieldType(lObj);
+        int fieldType = VWFieldType.getVWFieldType(fieldValues[j]);
         fields[i] = new VWField("Fb" + String.valueOf(i), 3, fieldValues[j], false, fieldType, false, "");
         i++;
       }
@@ -3038,9 +3028,7 @@ public class PEEJBSession
     try
     {
       Object[] params = { systemConfig, Boolean.valueOf(theMakeNewWorkSpace) };
-      AsyncRPCRecord ticket = (AsyncRPCRecord)executeRPC("pejb_async_invoke_cmd", new Object[] { this.m_rpcHeader, "API_TransferConfig", params });
-      
-      return ticket;
+      return (AsyncRPCRecord)executeRPC("pejb_async_invoke_cmd", new Object[] { this.m_rpcHeader, "API_TransferConfig", params });
     }
     catch (VWORBTimeoutException vwexx)
     {
