@@ -710,8 +710,6 @@ public class PEEJBSession
     // A JAAS logon with stored credentials happens only when both name and password are present;
     // otherwise the captured subject is used.
     this.m_bNeedToLogonViaJAAS = ((this.m_username != null) && (this.m_pw != null));
-    if (!this.m_bNeedToLogonViaJAAS) {}
-    
     getUserName();
   }
   
