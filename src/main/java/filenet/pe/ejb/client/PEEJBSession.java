@@ -251,7 +251,7 @@ public class PEEJBSession
    * Paging state for fetchUserList, keyed by the lastRecord token handed to the caller. It is
    * transient, so fetchUserList recreates it when it is null.
    */
-  private transient HashMap<String, CEAPIFetchUserList> ofulArray = new HashMap(10);
+  private transient HashMap<String, CEAPIFetchUserList> pendingUserLists = new HashMap(10);
   /**
    * Redirect targets shared by all sessions, keyed by lower-cased bootstrap URL, each expiring
    * after the configured minutes.
@@ -343,9 +343,9 @@ public class PEEJBSession
     {
       if (GSECURE_CREDS)
       {
-        VWConvertAES x = new VWConvertAES();
-        x.setUseDefault();
-        VWAuthItem itm = x.getDString(this.m_pw);
+        VWConvertAES aes = new VWConvertAES();
+        aes.setUseDefault();
+        VWAuthItem itm = aes.getDString(this.m_pw);
         if (itm != null) {
           return itm.getPassword();
         }
@@ -369,9 +369,9 @@ public class PEEJBSession
     {
       if (GSECURE_CREDS)
       {
-        VWConvertAES x = new VWConvertAES();
-        x.setUseDefault();
-        return x.getEString("x", pw);
+        VWConvertAES aes = new VWConvertAES();
+        aes.setUseDefault();
+        return aes.getEString("x", pw);
       }
     }
     catch (Exception e) {}
@@ -1555,14 +1555,14 @@ public class PEEJBSession
     String m_method = "fetchUserList";
     startTiming("fetchUserList");
     CEAPIFetchUserList oful = null;
-    if (this.ofulArray == null) {
-      this.ofulArray = new HashMap(10);
+    if (this.pendingUserLists == null) {
+      this.pendingUserLists = new HashMap(10);
     }
     try
     {
       getJAASContext("fetchUserList");
       if (startRecord != null) {
-        oful = this.ofulArray.remove(startRecord);
+        oful = this.pendingUserLists.remove(startRecord);
       }
       if (oful == null) {
         oful = new CEAPIFetchUserList(this.m_cempUri, maxNumToReturn, queryType, searchPattern, domain, searchType, sortType, argFlag, 
@@ -1576,20 +1576,20 @@ public class PEEJBSession
           startRecord = VWUUID.randomUUID().toString();
         }
         myQueryResults.lastRecord = startRecord;
-        this.ofulArray.put(startRecord, oful);
+        this.pendingUserLists.put(startRecord, oful);
         if (logger.isFinest()) {
           logger.finest(this.m_className, "fetchUserList", "fetchUserList state saved in oful[" + startRecord + "] oful=(" + oful + ")");
         }
         // Keys are copied to an array first, so expired searches can be removed while iterating.
-        Set<String> keys = this.ofulArray.keySet();
+        Set<String> keys = this.pendingUserLists.keySet();
         if (keys != null)
         {
           String[] sKeys = keys.toArray(new String[0]);
           for (String s : sKeys)
           {
-            CEAPIFetchUserList o1 = this.ofulArray.get(s);
-            if (o1.expired()) {
-              this.ofulArray.remove(s);
+            CEAPIFetchUserList saved = this.pendingUserLists.get(s);
+            if (saved.expired()) {
+              this.pendingUserLists.remove(s);
             }
           }
         }
@@ -1905,24 +1905,24 @@ public class PEEJBSession
       }
       else
       {
-        Long l = null;
-        TTLObject lTTL = gNamesToIds.get(getKeyForNameCache(aUserName));
-        if (lTTL != null)
+        Long id = null;
+        TTLObject idTTL = gNamesToIds.get(getKeyForNameCache(aUserName));
+        if (idTTL != null)
         {
-          l = (Long)lTTL.getObject();
+          id = (Long)idTTL.getObject();
           // A cache entry whose value has expired to null is removed and treated as a miss.
-          if (l == null) {
+          if (id == null) {
             gNamesToIds.remove(getKeyForNameCache(aUserName));
           }
         }
-        if (l == null)
+        if (id == null)
         {
           vNames.add(names[i]);
           vPos[(k++)] = i;
           res[i] = null;
         }
         else {
-          res[i] = l;
+          res[i] = id;
         }
       }
     }
