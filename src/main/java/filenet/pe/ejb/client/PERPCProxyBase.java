@@ -205,8 +205,8 @@ public abstract class PERPCProxyBase implements IClientPERPC {
 		// classes stays separate.
 		String key=cls.getName()+":"+rpcName;
 		if(mTables.containsKey(key))return mTables.get(key);
-		Method[]mms=cls.getMethods();
-		for(Method m:mms)
+		Method[]methods=cls.getMethods();
+		for(Method m:methods)
 		{
 			// Matches on name only; for an overloaded name the first method returned by getMethods
 			// wins and is cached.
@@ -257,8 +257,7 @@ public abstract class PERPCProxyBase implements IClientPERPC {
 				BasePostURL.put(b64Headers, "X-FNP8PE-CP",peServerInfo.cpName);
 				BasePostURL.put(b64Headers, "X-FNP8PE-TID", peServerInfo.getTenantId());
 			}
-	    	String newUrl = url;
-			BasePostURL postUrl = BasePostURL.getPostURL(newUrl, null);
+			BasePostURL postUrl = BasePostURL.getPostURL(url, null);
 			Object res = null;
 	    	if(params!=null&&params.length>0)
 	    	{
@@ -275,7 +274,7 @@ public abstract class PERPCProxyBase implements IClientPERPC {
 	      		// configured otherwise.
 	      		int connectTimeout = (int)PEServerConnInfo.GetRPC_TIMEOUT(180000L);
 	      		int readTimeout = connectTimeout;
-	      		res = (Object)postUrl.postObjects(rpcName, params, connectTimeout, readTimeout, 
+	      		res = postUrl.postObjects(rpcName, params, connectTimeout, readTimeout, 
 						0, peServerInfo.getEpType().getHttpUserAgent(), hdr.version,b64Headers);
 	        }	
 	    	else throw new IllegalArgumentException();
