@@ -190,8 +190,8 @@ public class PEServerConnInfo implements Serializable {
 	public class PENotStarted extends ConnectException {
 		private static final long serialVersionUID = 464L;
 
-		public PENotStarted(String take) {
-			super(take);
+		public PENotStarted(String message) {
+			super(message);
 		}
 	}
 
@@ -201,8 +201,8 @@ public class PEServerConnInfo implements Serializable {
 	public class NameServerNotStarted extends ConnectException {
 		private static final long serialVersionUID = 464L;
 
-		public NameServerNotStarted(String take) {
-			super(take);
+		public NameServerNotStarted(String message) {
+			super(message);
 		}
 	}
 
