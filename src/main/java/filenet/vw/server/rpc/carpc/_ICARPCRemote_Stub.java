@@ -25,23 +25,6 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 	private static final String __ids[] = { "RMI:filenet.vw.server.rpc.carpc.ICARPCRemote:0000000000000000",
 			"RMI:filenet.vw.server.rpc.carpc.ICARPC:0000000000000000" };
 
-	/**
-	 * Class objects are looked up by name on first use and cached in these fields; a race only
-	 * repeats the same lookup, so no locking is used.
-	 */
-	static Class class$filenet$vw$server$rpc$carpc$RPCHeader;
-	static Class class$java$lang$String;
-	static Class class$filenet$vw$server$rpc$carpc$ICARPC;
-	static Class class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct;
-	static Class class$filenet$vw$server$rpc$carpc$CAServerProperties;
-	static Class class$filenet$vw$server$rpc$carpc$ExposeFieldInfo$arrayType;
-	static Class class$java$lang$Object$arrayType;
-	static Class class$filenet$vw$server$tools$AsyncRPCParameterBase;
-	static Class class$filenet$vw$server$tools$AsyncRPCRecord;
-	static Class class$filenet$vw$server$rpc$carpc$CAConfiguration;
-	static Class class$filenet$vw$server$rpc$carpc$CADataRPCParamsBase;
-	static Class class$filenet$vw$server$rpc$carpc$ICMDashboardResultColumn$arrayType;
-
 	@Override
 	public String[] _ids() {
 		return __ids;
@@ -60,9 +43,9 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("ping", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							// No application exceptions are declared for this call, so any that
@@ -90,7 +73,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 				// Local path: ask the ORB for the servant directly. A null result means the local
 				// call cannot be made now, so the loop goes round again and may take the remote
 				// path.
-				ServantObject $so = _servant_preinvoke("ping", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("ping", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -127,11 +110,11 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("bootstrapGCDandRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value((Serializable) arg1, (class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct != null) ? class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct : (class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct = loadClass("filenet.vw.server.rpc.carpc.VWEventExportStoreInitStruct")));
-							$out.write_value((Serializable) arg2, (class$filenet$vw$server$rpc$carpc$CAServerProperties != null) ? class$filenet$vw$server$rpc$carpc$CAServerProperties : (class$filenet$vw$server$rpc$carpc$CAServerProperties = loadClass("filenet.vw.server.rpc.carpc.CAServerProperties")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value((Serializable) arg1, VWEventExportStoreInitStruct.class);
+							$out.write_value((Serializable) arg2, CAServerProperties.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -146,7 +129,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("bootstrapGCDandRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("bootstrapGCDandRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -182,10 +165,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("bootstrapGCDConfiguration", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value((Serializable) arg1, (class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct != null) ? class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct : (class$filenet$vw$server$rpc$carpc$VWEventExportStoreInitStruct = loadClass("filenet.vw.server.rpc.carpc.VWEventExportStoreInitStruct")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value((Serializable) arg1, VWEventExportStoreInitStruct.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -200,7 +183,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("bootstrapGCDConfiguration", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("bootstrapGCDConfiguration", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -232,11 +215,11 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("bootstrapRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value((Serializable) arg2, (class$filenet$vw$server$rpc$carpc$CAServerProperties != null) ? class$filenet$vw$server$rpc$carpc$CAServerProperties : (class$filenet$vw$server$rpc$carpc$CAServerProperties = loadClass("filenet.vw.server.rpc.carpc.CAServerProperties")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value((Serializable) arg2, CAServerProperties.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -251,7 +234,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("bootstrapRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("bootstrapRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -287,10 +270,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("exportDataFields", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -305,7 +288,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("exportDataFields", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("exportDataFields", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -335,10 +318,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("getDataFields", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (filenet.vw.server.rpc.carpc.ExposeFieldInfo[]) $in.read_value((class$filenet$vw$server$rpc$carpc$ExposeFieldInfo$arrayType != null) ? class$filenet$vw$server$rpc$carpc$ExposeFieldInfo$arrayType : (class$filenet$vw$server$rpc$carpc$ExposeFieldInfo$arrayType = loadClass("[Lfilenet.vw.server.rpc.carpc.ExposeFieldInfo;")));
+							$result = (filenet.vw.server.rpc.carpc.ExposeFieldInfo[]) $in.read_value(ExposeFieldInfo[].class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -353,7 +336,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("getDataFields", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("getDataFields", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -384,15 +367,15 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("createDataField", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg3, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, String.class);
+							$out.write_value(arg3, String.class);
 							$out.write_long(arg4);
 							$out.write_boolean(arg5);
 							$out.write_long(arg6);
 							$out.write_long(arg7);
-							$out.write_value(arg8, (class$java$lang$Object$arrayType != null) ? class$java$lang$Object$arrayType : (class$java$lang$Object$arrayType = loadClass("[Ljava.lang.Object;")));
+							$out.write_value(arg8, Object[].class);
 							_invoke($out);
 							return;
 						} catch (ApplicationException $ex) {
@@ -408,7 +391,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("createDataField", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("createDataField", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -442,9 +425,9 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("deleteDataField", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, String.class);
 							_invoke($out);
 							return;
 						} catch (ApplicationException $ex) {
@@ -460,7 +443,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("deleteDataField", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("deleteDataField", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -490,11 +473,11 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("updateDataField", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg3, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg4, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, String.class);
+							$out.write_value(arg3, String.class);
+							$out.write_value(arg4, String.class);
 							$out.write_long(arg5);
 							$out.write_long(arg6);
 							_invoke($out);
@@ -512,7 +495,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("updateDataField", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("updateDataField", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -543,10 +526,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("deleteRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -561,7 +544,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("deleteRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("deleteRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -591,14 +574,14 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("executeAsyncCommand", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value((Serializable) arg1, (class$filenet$vw$server$tools$AsyncRPCParameterBase != null) ? class$filenet$vw$server$tools$AsyncRPCParameterBase : (class$filenet$vw$server$tools$AsyncRPCParameterBase = loadClass("filenet.vw.server.tools.AsyncRPCParameterBase")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value((Serializable) arg1, filenet.vw.server.tools.AsyncRPCParameterBase.class);
 							// A plain Object parameter is written with writeAny so its runtime
 							// type travels with it; the receiving side must read it back as an
 							// any.
 							Util.writeAny($out, arg2);
 							$in = (InputStream) _invoke($out);
-							$result = (filenet.vw.server.tools.AsyncRPCRecord) $in.read_value((class$filenet$vw$server$tools$AsyncRPCRecord != null) ? class$filenet$vw$server$tools$AsyncRPCRecord : (class$filenet$vw$server$tools$AsyncRPCRecord = loadClass("filenet.vw.server.tools.AsyncRPCRecord")));
+							$result = (filenet.vw.server.tools.AsyncRPCRecord) $in.read_value(AsyncRPCRecord.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -613,7 +596,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("executeAsyncCommand", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("executeAsyncCommand", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -646,12 +629,12 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("getAsyncCommandStatus", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$Object$arrayType != null) ? class$java$lang$Object$arrayType : (class$java$lang$Object$arrayType = loadClass("[Ljava.lang.Object;")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, Object[].class);
 							Util.writeAny($out, arg3);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.Object[]) $in.read_value((class$java$lang$Object$arrayType != null) ? class$java$lang$Object$arrayType : (class$java$lang$Object$arrayType = loadClass("[Ljava.lang.Object;")));
+							$result = (java.lang.Object[]) $in.read_value(Object[].class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -666,7 +649,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("getAsyncCommandStatus", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("getAsyncCommandStatus", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -698,9 +681,9 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("abortAsyncCommand", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$Object$arrayType != null) ? class$java$lang$Object$arrayType : (class$java$lang$Object$arrayType = loadClass("[Ljava.lang.Object;")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, Object[].class);
 							Util.writeAny($out, arg3);
 							_invoke($out);
 							return;
@@ -717,7 +700,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("abortAsyncCommand", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("abortAsyncCommand", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -751,10 +734,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("lockRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -769,7 +752,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("lockRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("lockRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -799,11 +782,11 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("unlockRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -818,7 +801,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("unlockRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("unlockRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -848,11 +831,11 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("renewRepositoryLock", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value(arg2, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value(arg2, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -867,7 +850,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("renewRepositoryLock", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("renewRepositoryLock", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -897,10 +880,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("initializeRepository", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (java.lang.String) $in.read_value((class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$result = (java.lang.String) $in.read_value(String.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -915,7 +898,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("initializeRepository", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("initializeRepository", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -945,10 +928,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("getConfiguration", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (filenet.vw.server.rpc.carpc.CAConfiguration) $in.read_value((class$filenet$vw$server$rpc$carpc$CAConfiguration != null) ? class$filenet$vw$server$rpc$carpc$CAConfiguration : (class$filenet$vw$server$rpc$carpc$CAConfiguration = loadClass("filenet.vw.server.rpc.carpc.CAConfiguration")));
+							$result = (filenet.vw.server.rpc.carpc.CAConfiguration) $in.read_value(CAConfiguration.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -963,7 +946,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("getConfiguration", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("getConfiguration", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -993,10 +976,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("getConfigurationForLocalStore", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
-							$result = (filenet.vw.server.rpc.carpc.CAConfiguration) $in.read_value((class$filenet$vw$server$rpc$carpc$CAConfiguration != null) ? class$filenet$vw$server$rpc$carpc$CAConfiguration : (class$filenet$vw$server$rpc$carpc$CAConfiguration = loadClass("filenet.vw.server.rpc.carpc.CAConfiguration")));
+							$result = (filenet.vw.server.rpc.carpc.CAConfiguration) $in.read_value(CAConfiguration.class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -1011,7 +994,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("getConfigurationForLocalStore", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("getConfigurationForLocalStore", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -1040,9 +1023,9 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("updateConfiguration", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
-							$out.write_value((Serializable) arg2, (class$filenet$vw$server$rpc$carpc$CAConfiguration != null) ? class$filenet$vw$server$rpc$carpc$CAConfiguration : (class$filenet$vw$server$rpc$carpc$CAConfiguration = loadClass("filenet.vw.server.rpc.carpc.CAConfiguration")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
+							$out.write_value((Serializable) arg2, CAConfiguration.class);
 							_invoke($out);
 							return;
 						} catch (ApplicationException $ex) {
@@ -1058,7 +1041,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("updateConfiguration", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("updateConfiguration", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -1090,8 +1073,8 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("setRepositoryEnable", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$out.write_boolean(arg2);
 							_invoke($out);
 							return;
@@ -1108,7 +1091,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				} else {
-					ServantObject $so = _servant_preinvoke("setRepositoryEnable", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+					ServantObject $so = _servant_preinvoke("setRepositoryEnable", ICARPC.class);
 					if ($so == null) {
 						continue;
 					}
@@ -1141,8 +1124,8 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("isRepositoryEnable", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value(arg1, (class$java$lang$String != null) ? class$java$lang$String : (class$java$lang$String = loadClass("java.lang.String")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value(arg1, String.class);
 							$in = (InputStream) _invoke($out);
 							// Primitive results are read directly without a Class argument, since
 							// no value type is involved.
@@ -1161,7 +1144,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("isRepositoryEnable", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("isRepositoryEnable", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -1191,10 +1174,10 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 					try {
 						try {
 							OutputStream $out = (OutputStream) _request("getDashboardData", true);
-							$out.write_value((Serializable) arg0, (class$filenet$vw$server$rpc$carpc$RPCHeader != null) ? class$filenet$vw$server$rpc$carpc$RPCHeader : (class$filenet$vw$server$rpc$carpc$RPCHeader = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-							$out.write_value((Serializable) arg1, (class$filenet$vw$server$rpc$carpc$CADataRPCParamsBase != null) ? class$filenet$vw$server$rpc$carpc$CADataRPCParamsBase : (class$filenet$vw$server$rpc$carpc$CADataRPCParamsBase = loadClass("filenet.vw.server.rpc.carpc.CADataRPCParamsBase")));
+							$out.write_value((Serializable) arg0, RPCHeader.class);
+							$out.write_value((Serializable) arg1, CADataRPCParamsBase.class);
 							$in = (InputStream) _invoke($out);
-							$result = (filenet.vw.server.rpc.carpc.ICMDashboardResultColumn[]) $in.read_value((class$filenet$vw$server$rpc$carpc$ICMDashboardResultColumn$arrayType != null) ? class$filenet$vw$server$rpc$carpc$ICMDashboardResultColumn$arrayType : (class$filenet$vw$server$rpc$carpc$ICMDashboardResultColumn$arrayType = loadClass("[Lfilenet.vw.server.rpc.carpc.ICMDashboardResultColumn;")));
+							$result = (filenet.vw.server.rpc.carpc.ICMDashboardResultColumn[]) $in.read_value(ICMDashboardResultColumn[].class);
 							return $result;
 						} catch (ApplicationException $ex) {
 							$in = (InputStream) $ex.getInputStream();
@@ -1209,7 +1192,7 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 						throw Util.mapSystemException($ex);
 					}
 				}
-				ServantObject $so = _servant_preinvoke("getDashboardData", (class$filenet$vw$server$rpc$carpc$ICARPC != null) ? class$filenet$vw$server$rpc$carpc$ICARPC : (class$filenet$vw$server$rpc$carpc$ICARPC = loadClass("filenet.vw.server.rpc.carpc.ICARPC")));
+				ServantObject $so = _servant_preinvoke("getDashboardData", ICARPC.class);
 				if ($so == null) {
 					continue;
 				}
@@ -1228,21 +1211,6 @@ public class _ICARPCRemote_Stub extends Stub implements ICARPCRemote, Remote {
 			}
 		} catch (Throwable $undeclared) {
 			throw rethrow($undeclared);
-		}
-	}
-
-	/**
-	 * Resolves a class by name for the lazily cached Class fields, turning a missing class into
-	 * NoClassDefFoundError so the unchecked error carries the class name instead of forcing every
-	 * caller to handle ClassNotFoundException.
-	 */
-	static Class loadClass(String name) {
-		try {
-			// Class.forName uses this class's own loader, so the named classes must be visible to
-			// it.
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
