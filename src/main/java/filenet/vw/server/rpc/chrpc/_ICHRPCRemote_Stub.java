@@ -27,23 +27,6 @@ import org.omg.CORBA_2_3.portable.OutputStream;
 public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 	
 	/**
-	 * Lazily loaded Class objects used to marshal and unmarshal values. They are filled in by the
-	 * first call that needs each type. qProperties holds the CHQueryProperties class.
-	 */
-	static Class rpcHeaderClass;
-	static Class ichrpcClass;
-	static Class stringClass;
-	static Class hashtableClass;
-	static Class localeClass;
-	static Class caseHistResultArrayClass;
-	static Class namedSHRClass;
-	static Class chconfigurationClass;
-	static Class namedSHRArrayClass;
-	static Class chhistResultArrayClass;
-	static Class storeInitStructClass;
-	static Class qProperties;
-
-	/**
 	 * Repository ids reported by _ids(): this interface first, then its parent ICHRPC. The ORB
 	 * uses them to check the target's type, so the strings must match the interface names.
 	 */
@@ -82,15 +65,13 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						OutputStream _os = (OutputStream) _request("chrpc_ping", true);
 						// Arguments are written in declaration order, and the server reads them
 						// back in the same order. Adding, reordering or dropping a write breaks
-						// the wire format. Each Class field is loaded on first use and then
-						// cached. A race between threads only repeats Class.forName, which yields
-						// the same Class. A null argument is encoded as a null value.
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						// the wire format. A null argument is encoded as a null value.
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(s, String.class);
 						// _invoke blocks until the reply arrives. If it throws first, _is stays
 						// null and the finally block releases null.
 						_is = (InputStream) _invoke(_os);
-						s1 = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s1 = (String) _is.read_value(String.class);
 						return s1;
 					} catch (RemarshalException _rx) {
 						// Start over with a fresh request. The output stream of this attempt is
@@ -118,7 +99,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 				}
 				// Returns null when the call cannot be dispatched locally. The ICHRPC class is the
 				// type the servant must implement for a local call.
-				ServantObject so = _servant_preinvoke("chrpc_ping", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("chrpc_ping", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -163,15 +144,15 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("chrpc_fetchXliffHashtable", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(locale, localeClass != null ? localeClass : (localeClass = loadClass("java.util.Locale")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(locale, Locale.class);
 						// An int is sent as an IDL long, which is 32 bits, so every int value,
 						// negatives included, passes unchanged. The server must read it back with
 						// read_long.
 						_os.write_long(i);
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						_os.write_value(s, String.class);
 						_is = (InputStream) _invoke(_os);
-						hashtable = (Hashtable) _is.read_value(hashtableClass != null ? hashtableClass : (hashtableClass = loadClass("java.util.Hashtable")));
+						hashtable = (Hashtable) _is.read_value(Hashtable.class);
 						return hashtable;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -185,7 +166,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("chrpc_fetchXliffHashtable", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("chrpc_fetchXliffHashtable", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -225,13 +206,13 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("updateGCDandCreateStore", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value((Serializable) chstoreinitstruct, storeInitStructClass != null ? storeInitStructClass : (storeInitStructClass = loadClass("filenet.vw.server.rpc.chrpc.CHStoreInitStruct")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value((Serializable) chstoreinitstruct, CHStoreInitStruct.class);
 						// Primitives are written directly, with no value header and no Class
 						// lookup.
 						_os.write_boolean(flag);
 						_is = (InputStream) _invoke(_os);
-						s = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s = (String) _is.read_value(String.class);
 						return s;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -245,7 +226,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("updateGCDandCreateStore", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("updateGCDandCreateStore", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -280,10 +261,10 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("updateGCDConfiguration", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value((Serializable) chstoreinitstruct, storeInitStructClass != null ? storeInitStructClass : (storeInitStructClass = loadClass("filenet.vw.server.rpc.chrpc.CHStoreInitStruct")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value((Serializable) chstoreinitstruct, CHStoreInitStruct.class);
 						_is = (InputStream) _invoke(_os);
-						s = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s = (String) _is.read_value(String.class);
 						return s;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -297,7 +278,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("updateGCDConfiguration", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("updateGCDConfiguration", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -330,11 +311,11 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("initEventExportStore", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value((Serializable) chstoreinitstruct, storeInitStructClass != null ? storeInitStructClass : (storeInitStructClass = loadClass("filenet.vw.server.rpc.chrpc.CHStoreInitStruct")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value((Serializable) chstoreinitstruct, CHStoreInitStruct.class);
 						_os.write_boolean(flag);
 						_is = (InputStream) _invoke(_os);
-						s = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s = (String) _is.read_value(String.class);
 						return s;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -348,7 +329,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("initEventExportStore", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("initEventExportStore", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -381,10 +362,10 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("removeEventExportStore", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value((Serializable) chstoreinitstruct, storeInitStructClass != null ? storeInitStructClass : (storeInitStructClass = loadClass("filenet.vw.server.rpc.chrpc.CHStoreInitStruct")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value((Serializable) chstoreinitstruct, CHStoreInitStruct.class);
 						_is = (InputStream) _invoke(_os);
-						s = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s = (String) _is.read_value(String.class);
 						return s;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -398,7 +379,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("removeEventExportStore", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("removeEventExportStore", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -431,10 +412,10 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("resetEventExportStore", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value((Serializable) chstoreinitstruct, storeInitStructClass != null ? storeInitStructClass : (storeInitStructClass = loadClass("filenet.vw.server.rpc.chrpc.CHStoreInitStruct")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value((Serializable) chstoreinitstruct, CHStoreInitStruct.class);
 						_is = (InputStream) _invoke(_os);
-						s = (String) _is.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						s = (String) _is.read_value(String.class);
 						return s;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -448,7 +429,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("resetEventExportStore", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("resetEventExportStore", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -482,11 +463,11 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("namedSnapshotCreate", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
-						chnamedsnapshotresult = (CHNamedSnapshotResult) _is.read_value(namedSHRClass != null ? namedSHRClass : (namedSHRClass = loadClass("filenet.vw.server.rpc.chrpc.CHNamedSnapshotResult")));
+						chnamedsnapshotresult = (CHNamedSnapshotResult) _is.read_value(CHNamedSnapshotResult.class);
 						return chnamedsnapshotresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -500,7 +481,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("namedSnapshotCreate", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("namedSnapshotCreate", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -534,12 +515,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("namedSnapshotDelete", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						chnamedsnapshotresult = (CHNamedSnapshotResult) _is
-								.read_value(namedSHRClass != null ? namedSHRClass : (namedSHRClass = loadClass("filenet.vw.server.rpc.chrpc.CHNamedSnapshotResult")));
+								.read_value(CHNamedSnapshotResult.class);
 						return chnamedsnapshotresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -553,7 +534,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("namedSnapshotDelete", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("namedSnapshotDelete", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -588,12 +569,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("namedSnapshots", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achnamedsnapshotresult = (CHNamedSnapshotResult[]) _is
-								.read_value(namedSHRArrayClass != null ? namedSHRArrayClass : (namedSHRArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHNamedSnapshotResult;")));
+								.read_value(CHNamedSnapshotResult[].class);
 						return achnamedsnapshotresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -607,7 +588,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("namedSnapshots", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("namedSnapshots", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -643,12 +624,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("eventListFromCase", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -662,7 +643,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("eventListFromCase", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("eventListFromCase", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -695,12 +676,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("taskListFromCase", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -714,7 +695,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("taskListFromCase", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("taskListFromCase", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -745,12 +726,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("eventListForSpecifiedTask", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -764,7 +745,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("eventListForSpecifiedTask", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("eventListForSpecifiedTask", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -795,12 +776,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("currentObjectForTask", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -814,7 +795,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("currentObjectForTask", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("currentObjectForTask", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -845,12 +826,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("userDefinedProperties", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -864,7 +845,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("userDefinedProperties", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("userDefinedProperties", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -895,12 +876,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("caseObjects", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -914,7 +895,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("caseObjects", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("caseObjects", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -945,12 +926,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("snapshotDetails", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -964,7 +945,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("snapshotDetails", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("snapshotDetails", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -995,12 +976,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("stepDetails", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -1014,7 +995,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("stepDetails", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("stepDetails", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1048,12 +1029,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("caseHistogram", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achhistogramresult = (CHHistogramResult[]) _is
-								.read_value(chhistResultArrayClass != null ? chhistResultArrayClass : (chhistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHHistogramResult;")));
+								.read_value(CHHistogramResult[].class);
 						return achhistogramresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -1067,7 +1048,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("caseHistogram", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("caseHistogram", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1098,12 +1079,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("nextEventsForCase", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -1117,7 +1098,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("nextEventsForCase", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("nextEventsForCase", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1148,12 +1129,12 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("snapshotsForEntities", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
 						_os.write_value((Serializable) chqueryproperties,
-								qProperties != null ? qProperties : (qProperties = loadClass("filenet.vw.server.rpc.chrpc.CHQueryProperties")));
+								CHQueryProperties.class);
 						_is = (InputStream) _invoke(_os);
 						achcasehistresult = (CHCaseHistResult[]) _is
-								.read_value(caseHistResultArrayClass != null ? caseHistResultArrayClass : (caseHistResultArrayClass = loadClass("[Lfilenet.vw.server.rpc.chrpc.CHCaseHistResult;")));
+								.read_value(CHCaseHistResult[].class);
 						return achcasehistresult;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -1167,7 +1148,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("snapshotsForEntities", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("snapshotsForEntities", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1202,8 +1183,8 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					org.omg.CORBA.portable.InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("setRepositoryEnable", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(s, String.class);
 						_os.write_boolean(flag);
 						// The reply carries no body, so it is not kept. _is stays null unless an
 						// ApplicationException arrives.
@@ -1221,7 +1202,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("setRepositoryEnable", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("setRepositoryEnable", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1254,8 +1235,8 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					org.omg.CORBA.portable.InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("isRepositoryEnable", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(s, String.class);
 						_is = (InputStream) _invoke(_os);
 						// A primitive read. It must match the server's write_boolean.
 						flag = _is.read_boolean();
@@ -1272,7 +1253,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("isRepositoryEnable", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("isRepositoryEnable", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1304,10 +1285,10 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("getConfiguration", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(s, String.class);
 						_is = (InputStream) _invoke(_os);
-						chconfiguration = (CHConfiguration) _is.read_value(chconfigurationClass != null ? chconfigurationClass : (chconfigurationClass = loadClass("filenet.vw.server.rpc.chrpc.CHConfiguration")));
+						chconfiguration = (CHConfiguration) _is.read_value(CHConfiguration.class);
 						return chconfiguration;
 					} catch (RemarshalException _rx) {
 						continue;
@@ -1321,7 +1302,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("getConfiguration", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("getConfiguration", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1352,10 +1333,10 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 					org.omg.CORBA.portable.InputStream _is = null;
 					try {
 						OutputStream _os = (OutputStream) _request("setConfiguration", true);
-						_os.write_value((Serializable) rpcheader, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.rpc.carpc.RPCHeader")));
-						_os.write_value(s, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+						_os.write_value((Serializable) rpcheader, RPCHeader.class);
+						_os.write_value(s, String.class);
 						_os.write_value((Serializable) chconfiguration,
-								chconfigurationClass != null ? chconfigurationClass : (chconfigurationClass = loadClass("filenet.vw.server.rpc.chrpc.CHConfiguration")));
+								CHConfiguration.class);
 						_invoke(_os);
 						return;
 					} catch (RemarshalException _rx) {
@@ -1370,7 +1351,7 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 						_releaseReply(_is);
 					}
 				}
-				ServantObject so = _servant_preinvoke("setConfiguration", ichrpcClass != null ? ichrpcClass : (ichrpcClass = loadClass("filenet.vw.server.rpc.chrpc.ICHRPC")));
+				ServantObject so = _servant_preinvoke("setConfiguration", ICHRPC.class);
 				if (so == null) {
 					continue;
 				}
@@ -1391,19 +1372,6 @@ public class _ICHRPCRemote_Stub extends Stub implements ICHRPCRemote, Remote {
 			}
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
-		}
-	}
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, an Error. The stub methods therefore need no
-	 * checked catch for it, and it passes through their catch-all unchanged. The lookup uses this
-	 * class's own loader.
-	 */
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
 		}
 	}
 
