@@ -30,11 +30,6 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 			"RMI:filenet.vw.server.rpc.IPESendCommandRemote:0000000000000000", "RMI:filenet.vw.server.rpc.IPESendCommand:0000000000000000"
 	};
 
-	static Class stringClass;
-	static Class objectArrayClass;
-	static Class vwExceptionClass;
-	static Class ipeSendCommandClass;
-
 	public String[] _ids()
 	{
 		return _type_ids;
@@ -58,10 +53,8 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 						{
 							@SuppressWarnings("resource")
 							OutputStream out = (OutputStream) _request("invokeRPC", true);
-							// Class lookups are cached lazily. Threads racing on first use all
-							// store the same Class, so the cache needs no lock.
-							out.write_value((Serializable) name, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-							out.write_value((Serializable) args, objectArrayClass != null ? objectArrayClass : (objectArrayClass = classForName("[Ljava.lang.Object;")));
+							out.write_value((Serializable) name, String.class);
+							out.write_value((Serializable) args, Object[].class);
 							// A declared remote exception arrives as ApplicationException. A
 							// request the ORB wants resent arrives as RemarshalException.
 							_local_in = (InputStream) _invoke(out);
@@ -78,8 +71,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 							// UnexpectedException carrying that id.
 							if(exceptionId.equals("IDL:filenet/vw/api/VWEx:1.0"))
 							{
-								throw (VWException) _local_in.read_value(vwExceptionClass != null ? vwExceptionClass
-										: (vwExceptionClass = classForName("filenet.vw.api.VWException")));
+								throw (VWException) _local_in.read_value(VWException.class);
 							}
 							else
 							{
@@ -106,7 +98,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 					}
 				} else
 				{
-					ServantObject _so = _servant_preinvoke("invokeRPC", ipeSendCommandClass != null ? ipeSendCommandClass : (ipeSendCommandClass = classForName("filenet.vw.server.rpc.IPESendCommand")));
+					ServantObject _so = _servant_preinvoke("invokeRPC", IPESendCommand.class);
 					// A null servant object means the local call cannot go ahead now. The loop
 					// rechecks isLocal and may take the remote path instead.
 					if(_so == null) continue;
@@ -165,8 +157,8 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 						{
 							@SuppressWarnings("resource")
 							OutputStream out = (OutputStream) _request("invokeRPCTx", true);
-							out.write_value((Serializable) name, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-							out.write_value((Serializable) args, objectArrayClass != null ? objectArrayClass : (objectArrayClass = classForName("[Ljava.lang.Object;")));
+							out.write_value((Serializable) name, String.class);
+							out.write_value((Serializable) args, Object[].class);
 							_local_in = (InputStream) _invoke(out);
 							Object object = Util.readAny(_local_in);
 							return object;
@@ -177,8 +169,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 							String exceptionId = _local_in.read_string();
 							if(exceptionId.equals("IDL:filenet/vw/api/VWEx:1.0"))
 							{
-								throw (VWException) _local_in.read_value(vwExceptionClass != null ? vwExceptionClass
-										: (vwExceptionClass = classForName("filenet.vw.api.VWException")));
+								throw (VWException) _local_in.read_value(VWException.class);
 							}
 							else
 							{
@@ -200,7 +191,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 					}
 				} else
 				{
-					ServantObject _so = _servant_preinvoke("invokeRPCTx", ipeSendCommandClass != null ? ipeSendCommandClass : (ipeSendCommandClass = classForName("filenet.vw.server.rpc.IPESendCommand")));
+					ServantObject _so = _servant_preinvoke("invokeRPCTx", IPESendCommand.class);
 					if(_so == null) continue;
 
 					Object result;
@@ -249,8 +240,8 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 						{
 							@SuppressWarnings("resource")
 							OutputStream out = (OutputStream) _request("invokeRPCTxNew", true);
-							out.write_value((Serializable) name, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-							out.write_value((Serializable) args, objectArrayClass != null ? objectArrayClass : (objectArrayClass = classForName("[Ljava.lang.Object;")));
+							out.write_value((Serializable) name, String.class);
+							out.write_value((Serializable) args, Object[].class);
 							_local_in = (InputStream) _invoke(out);
 							Object object = Util.readAny(_local_in);
 							return object;
@@ -261,8 +252,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 							String exceptionId = _local_in.read_string();
 							if(exceptionId.equals("IDL:filenet/vw/api/VWEx:1.0"))
 							{
-								throw (VWException) _local_in.read_value(vwExceptionClass != null ? vwExceptionClass
-										: (vwExceptionClass = classForName("filenet.vw.api.VWException")));
+								throw (VWException) _local_in.read_value(VWException.class);
 							}
 							else
 							{
@@ -284,7 +274,7 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 					}
 				} else
 				{
-					ServantObject _so = _servant_preinvoke("invokeRPCTxNew", ipeSendCommandClass != null ? ipeSendCommandClass : (ipeSendCommandClass = classForName("filenet.vw.server.rpc.IPESendCommand")));
+					ServantObject _so = _servant_preinvoke("invokeRPCTxNew", IPESendCommand.class);
 					if(_so == null) continue;
 
 					Object result;
@@ -310,19 +300,6 @@ public class _IPESendCommandRemote_Stub extends Stub implements IPESendCommandRe
 		} catch(Throwable undeclared)
 		{
 			throw rethrowUnchecked(undeclared);
-		}
-	}
-
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch(ClassNotFoundException classnotfoundexception)
-		{
-			// A missing class is reported as an Error, so callers need not declare
-			// ClassNotFoundException.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
 	}
 
