@@ -25,16 +25,6 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
     };
 
     public String[] _ids() { return _type_ids; }
-    /**
-     * Loaded lazily on first use and cached without synchronization. A race only repeats
-     * Class.forName, which returns the same class.
-     */
-    static Class perpcArgsClass;
-    static Class perpcResultClass;
-    static Class exceptionClass;
-    static Class ipeSendApiRpcClass;
-    static Class stringClass;
-    static Class byteArrayClass;
 
     public PERPCResult sendCommand(final PERPCArgs args) throws Exception
     {
@@ -43,16 +33,16 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
             try {
                 try {
                     OutputStream out =  (OutputStream) this._request("sendCommand", true);
-                    out.write_value((Serializable) args, perpcArgsClass == null ? (perpcArgsClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.PERPCArgs")) : perpcArgsClass);
+                    out.write_value((Serializable) args, PERPCArgs.class);
                     in =  (InputStream) this._invoke(out);
-                    return (PERPCResult) in.read_value(perpcResultClass == null ? (perpcResultClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.PERPCResult")) : perpcResultClass);
+                    return (PERPCResult) in.read_value(PERPCResult.class);
                 } catch (ApplicationException ex) {
                     in =  (InputStream) ex.getInputStream();
                     String id = in.read_string();
                     // Only this repository id is read back as a declared Exception. Any other id
                     // becomes UnexpectedException carrying that id.
                     if (id.equals("IDL:java/lang/Ex:1.0")) {
-                        throw (Exception) in.read_value(exceptionClass == null ? (exceptionClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.Exception")) : exceptionClass);
+                        throw (Exception) in.read_value(Exception.class);
                     }
 
                     throw new UnexpectedException(id);
@@ -71,7 +61,7 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
         } else {
             // A null servant means a local call is not possible right now. The method then
             // recurses, and the retry may take the remote path.
-            ServantObject so = this._servant_preinvoke("sendCommand", ipeSendApiRpcClass == null ? (ipeSendApiRpcClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.IPESendAPIRPC")) : ipeSendApiRpcClass);
+            ServantObject so = this._servant_preinvoke("sendCommand", IPESendAPIRPC.class);
             if (so == null)
                 return sendCommand(args);
 
@@ -106,16 +96,16 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
                     // Both strings are sent as value types. Only the byte array is copied on the
                     // local path below; Strings are immutable, so they are passed through as they
                     // are.
-                    out.write_value((Serializable) firstArg, stringClass == null ? (stringClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.String")) : stringClass);
-                    out.write_value((Serializable) secondArg, stringClass == null ? (stringClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.String")) : stringClass);
-                    out.write_value((Serializable) bytes, byteArrayClass == null ? (byteArrayClass = _IPESendAPIRPCRemote_Stub.loadClass("[B")) : byteArrayClass);
+                    out.write_value((Serializable) firstArg, String.class);
+                    out.write_value((Serializable) secondArg, String.class);
+                    out.write_value((Serializable) bytes, byte[].class);
                     in =  (InputStream) this._invoke(out);
-                    return (byte[]) in.read_value(byteArrayClass == null ? (byteArrayClass = _IPESendAPIRPCRemote_Stub.loadClass("[B")) : byteArrayClass);
+                    return (byte[]) in.read_value(byte[].class);
                 } catch (ApplicationException ex) {
                     in =  (InputStream) ex.getInputStream();
                     String id = in.read_string();
                     if (id.equals("IDL:java/lang/Ex:1.0")) {
-                        throw (Exception) in.read_value(exceptionClass == null ? (exceptionClass = _IPESendAPIRPCRemote_Stub.loadClass("java.lang.Exception")) : exceptionClass);
+                        throw (Exception) in.read_value(Exception.class);
                     }
 
                     throw new UnexpectedException(id);
@@ -128,7 +118,7 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
                 this._releaseReply(in);
             }
         } else {
-            ServantObject so = this._servant_preinvoke("sendCommandBytes", ipeSendApiRpcClass == null ? (ipeSendApiRpcClass = _IPESendAPIRPCRemote_Stub.loadClass("filenet.vw.server.rpc.IPESendAPIRPC")) : ipeSendApiRpcClass);
+            ServantObject so = this._servant_preinvoke("sendCommandBytes", IPESendAPIRPC.class);
             if (so == null)
                 return sendCommandBytes(firstArg, secondArg, bytes);
 
@@ -145,19 +135,6 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
             } finally {
                 _servant_postinvoke(so);
             }
-        }
-    }
-
-    /**
-     * Turns a missing class into an Error, so callers are not forced to handle
-     * ClassNotFoundException.
-     */
-    static Class loadClass(final String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
