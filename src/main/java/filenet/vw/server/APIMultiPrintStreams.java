@@ -85,7 +85,7 @@ public class APIMultiPrintStreams {
 	public void removeAll() {
 		PrintStream ps;
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null) {
 				ps.checkError();
 				ps.close();
@@ -119,7 +119,7 @@ public class APIMultiPrintStreams {
 			System.out.checkError();
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null) {
 				ps.checkError();
 				ps.close();
@@ -138,7 +138,7 @@ public class APIMultiPrintStreams {
 			return;
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null)
 			ps.printf( format,  args);
 		}
@@ -152,7 +152,7 @@ public class APIMultiPrintStreams {
 			return;
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null)
 			ps.print( x );
 		}
@@ -166,7 +166,7 @@ public class APIMultiPrintStreams {
 			return;
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null)
 			ps.println( x );
 		}
@@ -180,7 +180,7 @@ public class APIMultiPrintStreams {
 			return;
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null)
 			ps.println( sb );
 		}
@@ -198,7 +198,7 @@ public class APIMultiPrintStreams {
 			return;
 		
 		for(Iterator<PrintStream> it = printStreams.iterator(); it.hasNext();) {
-			ps= (PrintStream)it.next();
+			ps= it.next();
 			if(ps != null)
 			ps.flush();
 		}
