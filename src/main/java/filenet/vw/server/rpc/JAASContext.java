@@ -117,7 +117,7 @@ public class JAASContext
 					Iterator iter = p.iterator();
 					while ( iter.hasNext() )
 					{
-						Object o = (Object)iter.next();
+						Object o = iter.next();
 						if ( o instanceof  WSICredential )
 						{
 							WSICredential cred = (WSICredential)o; 
@@ -284,7 +284,7 @@ public class JAASContext
 	}
 	
 	private final static ClassLoader getPrivilegedThreadClassLoader() {
-		return (ClassLoader)AccessController.doPrivileged(new PrivilegedAction<ClassLoader>() {
+		return AccessController.doPrivileged(new PrivilegedAction<ClassLoader>() {
 			public ClassLoader run() {
 				return Thread.currentThread().getContextClassLoader();
 			}
@@ -526,7 +526,7 @@ public class JAASContext
 		Iterator iter = s.iterator();
 		while (iter.hasNext())
 		{			
-			Object o = (Object)iter.next();
+			Object o = iter.next();
 			if (o instanceof WSICredential)
 			{
 				WSICredential wsiCreds = (WSICredential)o;   
