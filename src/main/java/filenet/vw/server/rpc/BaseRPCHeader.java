@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public abstract class BaseRPCHeader implements Serializable
 {
-	public static final long serialVersionUID = (long)2L;
+	public static final long serialVersionUID = 2L;
 	public final String buildVersion = "dap550.772";
 	
 	public int version;
