@@ -86,7 +86,7 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
         }
     }
 
-    public byte[] sendCommandBytes(final java.lang.String firstArg, final java.lang.String secondArg, final byte[] bytes) throws Exception
+    public byte[] sendCommandBytes(final java.lang.String rpcName, final java.lang.String info, final byte[] bytes) throws Exception
     {
         if (!Util.isLocal(this)) {
             InputStream in =  null;
@@ -96,8 +96,8 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
                     // Both strings are sent as value types. Only the byte array is copied on the
                     // local path below; Strings are immutable, so they are passed through as they
                     // are.
-                    out.write_value((Serializable) firstArg, String.class);
-                    out.write_value((Serializable) secondArg, String.class);
+                    out.write_value((Serializable) rpcName, String.class);
+                    out.write_value((Serializable) info, String.class);
                     out.write_value((Serializable) bytes, byte[].class);
                     in =  (InputStream) this._invoke(out);
                     return (byte[]) in.read_value(byte[].class);
@@ -113,18 +113,18 @@ public class _IPESendAPIRPCRemote_Stub extends Stub implements IPESendAPIRPCRemo
             } catch (SystemException ex) {
                 throw Util.mapSystemException(ex);
             } catch (RemarshalException rrx) {
-                return sendCommandBytes(firstArg, secondArg, bytes);
+                return sendCommandBytes(rpcName, info, bytes);
             } finally {
                 this._releaseReply(in);
             }
         } else {
             ServantObject so = this._servant_preinvoke("sendCommandBytes", IPESendAPIRPC.class);
             if (so == null)
-                return sendCommandBytes(firstArg, secondArg, bytes);
+                return sendCommandBytes(rpcName, info, bytes);
 
             try {
                 byte[] argscopy = (byte[]) Util.copyObject(bytes, _orb());
-                byte[] result = (byte[]) Util.copyObject(((IPESendAPIRPC) so.servant).sendCommandBytes(firstArg, secondArg, argscopy), _orb());
+                byte[] result = (byte[]) Util.copyObject(((IPESendAPIRPC) so.servant).sendCommandBytes(rpcName, info, argscopy), _orb());
                 return result;
             } catch (Throwable thrown) {
                 Object exCopy = Util.copyObject(thrown, _orb());
