@@ -301,7 +301,7 @@ public final class VWSystemAdministration
 			throw new VWException("vw.api.SAdeleteUserInfoNameNull",
 		    "deleteUserName parameter name is null.");
         
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		ses.deleteUserInfo(theUserName);
 	}
 
@@ -321,7 +321,7 @@ public final class VWSystemAdministration
 		        "fetchUserName parameter name is null.");
 		String[] theUserNameList = new String[1];
 		theUserNameList[0] = theUserName;
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		VWEnvironmentData[] theUserData = ses.fetchUserInfo(theUserNameList);
 		if (theUserData != null && theUserData.length > 0 && theUserData[0].getUserName() != null)
 			return new VWUserInfo(serviceSession, theUserData[0]);
@@ -343,7 +343,7 @@ public final class VWSystemAdministration
 		// Each call rebuilds all fields from the server. Any local edits that were not yet
 		// committed are overwritten, including those made through the create/delete helpers and
 		// the plain setters.
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		VWSystemWideInfo sysInfo = ses.getSystemWideConfig();
 		if(sysInfo != null) {
 			statisticsConsolidationInterval = sysInfo.getStatisticsConsolidationInterval();
@@ -627,7 +627,7 @@ public final class VWSystemAdministration
 		sysInfo.setDefaultUserNotificationFlags( m_defaultUserNotificationFlags );
 		
 		// issue setSystemWideConfig
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		// Only this step contacts the server. Everything before it only copies local state, so a
 		// failure here leaves the local fields as they were, already normalised.
 		ses.setSystemWideConfig(sysInfo);
@@ -665,7 +665,7 @@ public final class VWSystemAdministration
 	 */
 	public void initializeRegion() throws VWException
 		{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		// The flag is false here, meaning initialize. removeRegion calls the same server method
 		// with true.
 		ses.initializeRegion(false, serviceSession.getDefaultWebApplication());
@@ -677,7 +677,7 @@ public final class VWSystemAdministration
 	 */
 	public void removeRegion() throws VWException
 		{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		// The same server call as initializeRegion, with the flag set to true to request removal.
 		ses.initializeRegion(true, serviceSession.getDefaultWebApplication());
 		}
@@ -688,7 +688,7 @@ public final class VWSystemAdministration
 	 */
 	public void removeAllRegions() throws VWException
 	{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		ses.initializeAllRegions();
 	}
 
@@ -697,7 +697,7 @@ public final class VWSystemAdministration
 	 */
 	public void removeWorkflowDatabase() throws VWException
 	{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		ses.removeDatabase();
 	}
 
@@ -707,7 +707,7 @@ public final class VWSystemAdministration
 	 */
 	public void removeLinkFlag(String theDocument) throws VWException
 	{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 		ses.removeLinkFlag(theDocument);
 	}
 
@@ -901,7 +901,7 @@ public final class VWSystemAdministration
     */ 
 	public boolean verifyDBConnection(VWDBExecuteConnection dbConnection) throws VWException
 	{
-		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, 234L);
+		VWSessionImpl ses = VWClassFactory.VWSession_getCmdSession(serviceSession, VWClassFactory.INTERNAL_NUM);
 	    // The connection is checked on the server only. Nothing is added to or saved in this
 	    // object.
 	    return (ses.verifyDBConnection(dbConnection));
@@ -1275,7 +1275,7 @@ public final class VWSystemAdministration
               if ( m_blobRDBObjectDef != null )
                 myList.add( (VWRDBObjectDefinition) m_blobRDBObjectDef.clone( ) );
               
-              return (VWRDBObjectDefinition[]) myList.toArray( new VWRDBObjectDefinition[0] );
+              return myList.toArray( new VWRDBObjectDefinition[0] );
             }
 
             /**
