@@ -573,8 +573,7 @@ public final class VWClassFactory
 			return null;
 		}
 		
-		VWRoleDefinition[] retDelRoles = asDef.getDeletedRoleDefinitions();
-		return (retDelRoles);
+		return asDef.getDeletedRoleDefinitions();
 	}
 
 	/**
@@ -629,8 +628,7 @@ public final class VWClassFactory
 																				  VWAttributeInfo attributes, String searchFieldName, long it_num) throws VWException
 	{
 		check_internal(it_num);
-		VWWorkBasketFilterDefinition retWBFDef = new VWWorkBasketFilterDefinition(name, description, prompt, searchFieldName, _operator, attributes);
-		return (retWBFDef);
+		return new VWWorkBasketFilterDefinition(name, description, prompt, searchFieldName, _operator, attributes);
 	}
 
 	/**
@@ -641,8 +639,7 @@ public final class VWClassFactory
 																				  VWAttributeInfo attributes, String expFieldNameFromORB, long it_num) throws VWException
 	{
 		check_internal(it_num);
-		VWWorkBasketColumnDefinition retWBCDef = new VWWorkBasketColumnDefinition(prompt, expFieldNameFromORB, isSortable, indexName, attributes);
-		return (retWBCDef);
+		return new VWWorkBasketColumnDefinition(prompt, expFieldNameFromORB, isSortable, indexName, attributes);
 	}
 
 	/**
@@ -1326,12 +1323,12 @@ public final class VWClassFactory
 		throws VWException
 	{
 		check_internal(it_num);
-		VWSession ses2 = new VWSession();
-		ses2.setBootstrapCEURI(ceURI);
+		VWSession ses = new VWSession();
+		ses.setBootstrapCEURI(ceURI);
 		// Logs on to the content engine only, using the URI set just before; the URI must be set
 		// before logon.
-		ses2.logon(username, pw, ConnectionPoint.getCEOnly());
-		return ses2;
+		ses.logon(username, pw, ConnectionPoint.getCEOnly());
+		return ses;
 	}
 	
 	/**
@@ -1358,8 +1355,7 @@ public final class VWClassFactory
 		}
 		
 		check_internal(it_num);
-		VWStepElement se = new VWStepElement(fieldValues, work_object_Id, source);
-		return se;
+		return new VWStepElement(fieldValues, work_object_Id, source);
 	}
 
 	/**
@@ -1399,8 +1395,7 @@ public final class VWClassFactory
 		}
 		
 		check_internal(it_num);
-		VWAttributeInfo theAttributes = wbDef.getAttributes();
-		return theAttributes;
+		return wbDef.getAttributes();
 	}
 
 	/**
