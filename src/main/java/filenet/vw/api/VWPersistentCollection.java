@@ -156,8 +156,7 @@ import java.io.Serializable;
      */
     public String getAuthoredName()
     {
-        String anAuthoredName = authorStr(name);
-        return (anAuthoredName);
+        return (authorStr(name));
     }
 
     /**
@@ -169,8 +168,7 @@ import java.io.Serializable;
      */
     public String getName()
     {
-        String aName = translateStr(name);
-        return (aName);
+        return (translateStr(name));
     }
 
     /**
