@@ -17,8 +17,7 @@ public class VWBuildStamp implements IVWBuildInfo
 	 * Returns the same value as the jarVersion constant.
 	 */
 	public String getJarVersion(){
-		String currentJarVersion = jarVersion;
-		return currentJarVersion;
+		return jarVersion;
 	}
 	
 	
