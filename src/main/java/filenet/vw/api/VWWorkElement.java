@@ -135,7 +135,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 		// The view ID, query type, flags and session all come from element 0. Every other element
 		// must share element 0's query source name, otherwise the whole call fails before the
 		// server is contacted.
-		String thisStr = theWorkElements[0].sourceQuery.querySource.name;
+		String querySourceName = theWorkElements[0].sourceQuery.querySource.name;
 		iViewId = theWorkElements[0].sourceQuery.querySource.viewId;
 		
 		//Make sure all work element's query source string and the work elements are not null
@@ -143,7 +143,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 		{
             if ( theWorkElements[i] == null )
                 throw new VWException( "vw.api.WELockManyNoArrayElement", "WorkObject or Element is null. No object to lock at index {0}. ", new Integer(i));
-			if( !thisStr.equals( theWorkElements[i].sourceQuery.querySource.name ))
+			if( !querySourceName.equals( theWorkElements[i].sourceQuery.querySource.name ))
 					throw new VWException( "vw.api.WELockManyElementsMismatchQuery", "WorkObject or Element must be from the same query.  Element {0} is not.", new Integer(i));
 		}
 		        Object[] objres = null;
@@ -182,7 +182,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
                 	} else if( thisObj instanceof Exception ) {
                 	    results[i] = new VWException( "vw.api.WElockManyBadExecption", "Server Exception {0}", ((Exception)thisObj).getMessage() );   // add this exception to report
                     } else {
-                	    results[i] = new VWException( "vw.api.WElockManyBadReturnType", "Server Exception {0}", ((Object)thisObj) );   // add this exception to report
+                	    results[i] = new VWException( "vw.api.WElockManyBadReturnType", "Server Exception {0}", thisObj );   // add this exception to report
                     }
                 }
                 return results;
@@ -235,7 +235,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 			throw new VWException( "vw.api.VWWorkElementSourceQueryNEunlockSaveEx", "Source for WorkObject or Element is null.  No object to save, unlock and/or dispatch at index {0}. ", new Integer(0));
 
         
-		String thisStr = theWorkElements[0].sourceQuery.querySource.name;
+		String querySourceName = theWorkElements[0].sourceQuery.querySource.name;
 		iViewId = theWorkElements[0].sourceQuery.querySource.viewId;
 		
 		VWField[][] theUpdateFields = null;
@@ -255,8 +255,8 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 					// check that element is non-null and sourced by the same query
                     if ( theWorkElements[i] == null )
                         throw new VWException( "vw.api.WEUnlockSaveNullArrayElement", "WorkObject or Element is null. No object to save, unlock and/or dispatch at index {0}. ", new Integer(i));
-					if( !thisStr.equals( theWorkElements[i].sourceQuery.querySource.name ))
-						throw new VWException( "vw.api.WEUnlockSaveElementsNotOfOneQuery", "WorkObject or Element {0}, not from same query source {1}. ", new Integer(i), thisStr);
+					if( !querySourceName.equals( theWorkElements[i].sourceQuery.querySource.name ))
+						throw new VWException( "vw.api.WEUnlockSaveElementsNotOfOneQuery", "WorkObject or Element {0}, not from same query source {1}. ", new Integer(i), querySourceName);
 					theUpdateFields[i] = theWorkElements[i].getUpdateFields();  //save to database 
 				}
 			}
@@ -314,7 +314,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
             } else if( thisObj instanceof Exception ) {
                 results[i] = new VWException( "vw.api.WEunlockManyBadExecption", "Server Exception {0}", ((Exception)thisObj).getMessage() );   // add this exception to report
             } else {
-                results[i] = new VWException( "vw.api.WEunlockManyBadReturnType", "Server Exception {0}", ((Object)thisObj) );   // add this exception to report
+                results[i] = new VWException( "vw.api.WEunlockManyBadReturnType", "Server Exception {0}", thisObj );   // add this exception to report
             }
         }
         return results;
@@ -378,7 +378,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
             } else if( thisObj instanceof Exception ) {
                 results[i] = new VWException( "vw.api.WEterminateManyBadExecption", "Server Exception {0}", ((Exception)thisObj).getMessage() );   // add this exception to report
             } else {
-                results[i] = new VWException( "vw.api.WEterminateManyBadReturnType", "Server Exception {0}", ((Object)thisObj) );   // add this exception to report
+                results[i] = new VWException( "vw.api.WEterminateManyBadReturnType", "Server Exception {0}", thisObj );   // add this exception to report
             }
         }
         return results;
@@ -426,7 +426,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
            } else if( thisObj instanceof Exception ) {
                results[i] = new VWException( "vw.api.WEDeleteManyBadExecption", "Server Exception {0}", ((Exception)thisObj).getMessage() );   // add this exception to report
            } else {
-               results[i] = new VWException( "vw.api.WEDeleteManyBadReturnType", "Server Exception {0}", ((Object)thisObj) );   // add this exception to report
+               results[i] = new VWException( "vw.api.WEDeleteManyBadReturnType", "Server Exception {0}", thisObj );   // add this exception to report
            }
        }
         return results;
@@ -474,23 +474,23 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 	 */
 	protected int fetchLockedStatus() throws VWException
 	{
-		Object[] thisObj;
+		Object[] lockStatuses;
 		int rc = -1;   
 		int iViewId = sourceQuery.querySource.viewId;
 		
 		IPECommands cmdSession = getSession();
         if (cmdSession == null)
             throw new VWException( "vw.api.VWStepElementNSfetchLockedStatus", "No logged-on session exists.");      		
-		thisObj = cmdSession.getLockStatus( iViewId, sourceQuery.queryType, new VWWorkObjectID[] { workObjectId }, false, sourceQuery.userBoundQueueQuery);
+		lockStatuses = cmdSession.getLockStatus( iViewId, sourceQuery.queryType, new VWWorkObjectID[] { workObjectId }, false, sourceQuery.userBoundQueueQuery);
 
 		// Exactly one result is expected for the single ID. A Long is narrowed to int, and any
 		// other type is an error.
-		if ( thisObj.length != 1 )
+		if ( lockStatuses.length != 1 )
 			throw new VWException( "vw.api.WEFetchLockedStatusWrongResultSize", "The field data fetched from the server was the wrong size.");
-		else if( thisObj[0] instanceof Long )
-	    	rc = ((Long)thisObj[0]).intValue();
-		else if( thisObj[0] instanceof VWException )
-			throw ((VWException) thisObj[0]);
+		else if( lockStatuses[0] instanceof Long )
+	    	rc = ((Long)lockStatuses[0]).intValue();
+		else if( lockStatuses[0] instanceof VWException )
+			throw ((VWException) lockStatuses[0]);
 		else
 			throw new VWException( "vw.api.WEFetchLockedStatusWrongType", "The locked status data fetched from the server was the wrong type.");
 		
@@ -642,8 +642,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 		IPECommands cmdSession = getSession();
         if (cmdSession == null)
             throw new VWException( "vw.api.VWStepElementNSfetchProcess", "No logged-on session exists.");     
-		VWProcess retval = getSession().getProcess( workspace_id, process_id, workflow_number );
-		return retval;
+		return getSession().getProcess( workspace_id, process_id, workflow_number );
 	}
     //
     // hang on to the authored map name; this clears the exception map flag
@@ -673,8 +672,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
     //
 	protected String getOriginator() throws VWException 	
 	{ 
-        String result = super.getOriginator();
-		return result;
+        return super.getOriginator();
     }
 
 	protected VWParticipant getOriginatorPx() throws VWException 	
@@ -693,8 +691,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
      */
 	protected String getLockedUser() throws VWException 	
 	{ 
-        String result = super.getLockedUser();
-		return result;
+        return super.getLockedUser();
     }
 
 	protected VWParticipant getLockedUserPx() throws VWException 	
@@ -716,8 +713,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 
 	protected String getParticipantName() throws VWException 	
 	{ 
-        String result = super.getParticipantName();
-		return result;
+        return super.getParticipantName();
     }
 
     //
@@ -789,7 +785,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
                     responses[i] = new Integer(0);
                 }
             }
-            setFieldValue( "F_Responses", (Object)responses , false);
+            setFieldValue( "F_Responses", responses , false);
         }
         else
         {
@@ -889,7 +885,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
         VWParticipant[] result = super.getTrackersPx();
 		if(result != null)
         {
-			VWParticipant[] vwParticipants = (VWParticipant[])result;
+			VWParticipant[] vwParticipants = result;
 			for(int i = 0; i < vwParticipants.length; ++i)
 				if(vwParticipants[i] != null)
 					vwParticipants[i].setCommandSession(getSession());
