@@ -96,10 +96,10 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
       String longName = null;
       try
       {
-         User curUser = (User) m_session.verify();
-         longName = (String) curUser.getName();
+         User curUser = m_session.verify();
+         longName = curUser.getName();
          m_currentUser = new String[2]; 
-         m_currentUser[0] = (String)curUser.getPropertyStringValue("ShortName");
+         m_currentUser[0] = curUser.getPropertyStringValue("ShortName");
          m_currentUser[1] = longName;
       }
       catch (Exception e)
