@@ -1679,7 +1679,7 @@ public class VWSessionInfo implements Cloneable
 		{
 			VWDebug.logException(e);
 			
-			VWMessageDialog.showOptionDialog(getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(getParentFrame(), e.getLocalizedMessage(), JOptionPane.INFORMATION_MESSAGE);
 
 			throw e;
 		}
