@@ -20,6 +20,7 @@ import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 /**
  * Admin console frame; it creates its core only in startProcessing, after the splash window
@@ -120,7 +121,7 @@ public class VWAdminApplication extends VWBaseLaunchableApplication
 				if(m_sessionInfo.isAllowedToRunAdministrationApp() == false)
 				{
 					VWMessageDialog.showOptionDialog(	m_sessionInfo.getParentFrame(),
-							VWResource.s_insufficentRights, 1);
+							VWResource.s_insufficentRights, JOptionPane.INFORMATION_MESSAGE);
 					EventQueue eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 					WindowEvent windowEvent = new WindowEvent(this, WindowEvent.WINDOW_CLOSING);
 					eventQueue.postEvent(windowEvent);		
