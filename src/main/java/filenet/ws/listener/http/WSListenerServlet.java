@@ -168,7 +168,6 @@ public class WSListenerServlet extends HttpServlet {
     }
 
     private String getForwardURL(HttpServletRequest request, String forwardBaseURL) {
-        String res = null;
         StringBuilder url = new StringBuilder(forwardBaseURL);
         String sPath = getMyPathFromRequestURI(request);
         String sParam = request.getQueryString();
@@ -202,9 +201,7 @@ public class WSListenerServlet extends HttpServlet {
             url = url.append(tenantId);
         }
 
-        res = url.toString();
-
-        return res;
+        return url.toString();
     }
 
     @Override
@@ -414,7 +411,7 @@ public class WSListenerServlet extends HttpServlet {
             logger.severe(m_className, "reportTroubleInGet", s); //$NON-NLS-1$
             writer = response.getWriter();
             response.setContentType("text/plain");
-            response.setStatus(500);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             writer.println("Exception:" + XMLHelper.toXMLString(s));
         } catch (Exception e) {
             ;
@@ -507,8 +504,7 @@ public class WSListenerServlet extends HttpServlet {
                 {
                     buf.append(line);
                 }
-                line = buf.toString();
-                return line;
+                return buf.toString();
             } catch (IOException ex) {
                 throw ex;
             }
@@ -744,17 +740,17 @@ public class WSListenerServlet extends HttpServlet {
         returnPlainResponse(response, buf.toString());
     }
 
-    private void printWSPropertiesFile(StringBuilder buf, String newsep, WSListenerProperties m_wsProps, String text) {
-        if (m_wsProps == null) {
+    private void printWSPropertiesFile(StringBuilder buf, String newsep, WSListenerProperties wsProps, String text) {
+        if (wsProps == null) {
             buf.append(newsep).append(newsep).append(text).append(" NOT FOUND!");
             return;
         }
         buf.append(newsep).append(newsep).append(text);
-        Enumeration e = m_wsProps.propertyNames();
+        Enumeration e = wsProps.propertyNames();
         if (e != null) {
             while (e.hasMoreElements()) {
                 String propName = (java.lang.String) e.nextElement();
-                String value = m_wsProps.getProperty(propName);
+                String value = wsProps.getProperty(propName);
                 buf.append(newsep).append(propName).append("=").append(value);
             }
 
