@@ -36,7 +36,7 @@ public class FnPlugInModule
 
         private static Logger logger = Logger.getLogger("filenet.vw.soap.peserver");
 	
-        private static final VWString noJava150Support = new VWString("server.FnPlugInModule.noJava160Support",
+        private static final VWString noJava160Support = new VWString("server.FnPlugInModule.noJava160Support",
                                                                       "Need Java 1.6.0 runtime support for the applet!");
 	private static final String m_systemRoles = "PWAdministrator,PWConfiguration,PWDesigner";
 	private static final String m_keepAliveInterval = "5";
@@ -337,7 +337,7 @@ public class FnPlugInModule
 				writevar(writer, "m_sitePreferences", m_sitePreferences) ;
 				writevar(writer, "m_defaultPrefsObjects", m_defaultPrefsObjects) ;
 				writevar(writer, "m_stepPalettes", m_stepPalettes) ;
-				writevar(writer, "m_strNoJavaSupport", noJava150Support.toString()) ;
+				writevar(writer, "m_strNoJavaSupport", noJava160Support.toString()) ;
 				writevar(writer, "m_subject", m_subject) ;
 				writevar(writer, "m_systemRoles", m_systemRoles ) ;
 				writevar(writer, "m_queueName", m_queueName) ;
@@ -375,8 +375,8 @@ public class FnPlugInModule
                 ConnectionPoint[] cpList = ConnectionPoints.GetConnectionPoints
                                                 (m_ceURI, jaasSubject);
                 int nCPs = cpList == null ? 0 : cpList.length;
-                StringBuilder b = new StringBuilder();
-                StringBuilder b2 = new StringBuilder();
+                StringBuilder cpNames = new StringBuilder();
+                StringBuilder cpRegions = new StringBuilder();
                 boolean reqCPOK = false;
                 boolean checkReqCP = !StringUtils.isEmpty(reqCP);
                 
@@ -389,8 +389,8 @@ public class FnPlugInModule
 
                     for(ConnectionPoint cp : cpList)
                     {
-                        b.append(cp.Name).append(",");
-                        b2.append(cp.IsolatedRegionNumber).append(",");
+                        cpNames.append(cp.Name).append(",");
+                        cpRegions.append(cp.IsolatedRegionNumber).append(",");
                         if(checkReqCP && !reqCPOK)
                         {
                             reqCPOK = reqCP.equals(cp.Name.trim());
@@ -405,15 +405,15 @@ public class FnPlugInModule
                     {
                         m_defaultRouterName = cpList[0].Name;
                     }
-                    b.setLength(b.length() - 1); // Remove trailing ','
-                    b2.setLength(b2.length() - 1);
+                    cpNames.setLength(cpNames.length() - 1); // Remove trailing ','
+                    cpRegions.setLength(cpRegions.length() - 1);
 
-                    m_routerNames = b.toString();
-                    m_routerIsolatedRegions = b2.toString();
+                    m_routerNames = cpNames.toString();
+                    m_routerIsolatedRegions = cpRegions.toString();
                 }
                 if(checkReqCP && !reqCPOK)
                 {
-                    res.sendError(404);
+                    res.sendError(HttpServletResponse.SC_NOT_FOUND);
                 }
             }
             catch(Exception ex)
@@ -446,8 +446,7 @@ public class FnPlugInModule
 			}
 			if(!items.isEmpty())
 			{
-				String[] stringArray = items.toArray(new String[0]);
-				return stringArray;
+				return items.toArray(new String[0]);
 			}			
 		}
 		catch(Exception ex)
@@ -599,7 +598,7 @@ public class FnPlugInModule
 		addHtmlLine(b, "  <PARAM NAME='scriptable' VALUE='true'>");
                 WriteArgs(b, true);
 		addHtmlLine(b, " ");
-		addHtmlLine(b, "   " + noJava150Support);
+		addHtmlLine(b, "   " + noJava160Support);
 		addHtmlLine(b, "</OBJECT>");
 	}
 
@@ -612,7 +611,7 @@ public class FnPlugInModule
                                             + "' width='100%' height='100%'>");
 
 		WriteArgs(b, true);
-		addHtmlLine(b, "    " + noJava150Support);
+		addHtmlLine(b, "    " + noJava160Support);
 		addHtmlLine(b, "</APPLET>");
 	}
 
@@ -636,7 +635,7 @@ public class FnPlugInModule
                 WriteArgs(b, false);
 		addHtmlLine(b, ">");
 		addHtmlLine(b, "  <NOEMBED>");
-		addHtmlLine(b, "      " + noJava150Support);		
+		addHtmlLine(b, "      " + noJava160Support);		
 		addHtmlLine(b, "  </NOEMBED>");
 		addHtmlLine(b, "</EMBED>");
 	}
