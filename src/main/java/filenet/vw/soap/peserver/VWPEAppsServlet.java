@@ -157,7 +157,7 @@ public class VWPEAppsServlet extends HttpServlet
 		}
 
 		Object res = VWPEAppsCommandHandler.sendCommand(rpcName, params, ses);
-		int scCode = 200;
+		int scCode = HttpServletResponse.SC_OK;
 		response.setStatus(scCode);
 		response.setContentType("application/octet-stream");
 		response.setHeader("X-PE-RPCCode", Integer.toString(scCode));
@@ -182,8 +182,8 @@ public class VWPEAppsServlet extends HttpServlet
     
 	private void writeException(HttpServletResponse response, String rpcName, Throwable t) throws IOException
 	{
-		int scCode = 500; // SC_INTERNAL_SERVER_ERROR
-		response.setStatus(200); // SC_OK  - the status code is headered and stored inside RPCCode 
+		int scCode = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+		response.setStatus(HttpServletResponse.SC_OK); // the status code is headered and stored inside RPCCode 
 		response.setContentType("application/octet-stream");
 		response.setHeader("X-PE-RPCCode", Integer.toString(scCode));
 		response.setHeader("X-PE-RPC", rpcName);
@@ -235,9 +235,9 @@ public class VWPEAppsServlet extends HttpServlet
             }
 
             try {
-                VWPEAppsSessionInfo ses2 = VWPEAppsSessionInfo.getSessionInfo(req);
-                out.println("\n\nUser=" + ses2.getUser());
-                out.println("CEURI=" + ses2.getCEURI());
+                VWPEAppsSessionInfo sessionInfo = VWPEAppsSessionInfo.getSessionInfo(req);
+                out.println("\n\nUser=" + sessionInfo.getUser());
+                out.println("CEURI=" + sessionInfo.getCEURI());
             } catch (Throwable e) {
                 out.println("\n\nThere is no logged-on session available, the exception is: ");
                 e.printStackTrace(out);

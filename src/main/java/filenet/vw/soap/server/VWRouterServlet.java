@@ -141,10 +141,10 @@ public class VWRouterServlet extends HttpServlet
 			}
 			
 			try {
-				VWSOAPSessionInfo ses2 = VWSOAPSessionInfo.getSessionInfoFromWorkplace(context, req);
-				out.println("<p>User="+ses2.getUser()+"</p>");
-				out.println("<p>CP="+ses2.getFullConnectionPoint()+"</p>");
-				out.println("<p>CEURI="+ses2.getCEURI()+"</p>");
+				VWSOAPSessionInfo sessionInfo = VWSOAPSessionInfo.getSessionInfoFromWorkplace(context, req);
+				out.println("<p>User="+sessionInfo.getUser()+"</p>");
+				out.println("<p>CP="+sessionInfo.getFullConnectionPoint()+"</p>");
+				out.println("<p>CEURI="+sessionInfo.getCEURI()+"</p>");
 			}
 			catch (Throwable e) {
 				out.println("<p>There is no logged-on session available, the exception is:</p>");
@@ -282,7 +282,7 @@ public class VWRouterServlet extends HttpServlet
 			}
 			
 			Object res = VWSOAPCommandHandler.sendCommand(rpcName, params, ses);
-			int scCode = 200;
+			int scCode = HttpServletResponse.SC_OK;
 			response.setStatus(scCode);
 			response.setContentType("application/octet-stream");
 			response.setHeader("X-PE-RPCCode", Integer.toString(scCode));
@@ -311,8 +311,8 @@ public class VWRouterServlet extends HttpServlet
 	
 	private void writeException(HttpServletResponse response, String rpcName, Throwable t) throws IOException
 	{
-		int scCode = 500; // SC_INTERNAL_SERVER_ERROR
-		response.setStatus(200); // SC_OK  - the status code is headered and stored inside RPCCode
+		int scCode = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+		response.setStatus(HttpServletResponse.SC_OK); // the status code is headered and stored inside RPCCode
 		response.setContentType("application/octet-stream");
 		response.setHeader("X-PE-RPCCode", Integer.toString(scCode));
 		response.setHeader("X-PE-RPC", rpcName);
