@@ -51,15 +51,15 @@ public class VWSIMServlet extends HttpServlet
                // then is up to getRealPath.
                inStream = context.getResourceAsStream("/WEB-INF/P8BPMWSBroker.properties");
      
-               String P8BPMWSBROKER_PROPERTIES_FILENAME = WSListenerProperties.getRealPath(inStream, true);
+               String propertiesFileName = WSListenerProperties.getRealPath(inStream, true);
 
                if(logger.isFinest())
-                  logger.info(m_className, m_method, P8BPMWSBROKER_PROPERTIES_FILENAME);
+                  logger.info(m_className, m_method, propertiesFileName);
 
                // Any failure here is only logged, so the servlet still starts with
                // m_wsListenerProperties left null and every later doPost passes null to
                // verifyCredentials.
-               m_wsListenerProperties = WSListenerProperties.instanceFromFileName(P8BPMWSBROKER_PROPERTIES_FILENAME, null);
+               m_wsListenerProperties = WSListenerProperties.instanceFromFileName(propertiesFileName, null);
             }
             catch(Throwable t)
             {
