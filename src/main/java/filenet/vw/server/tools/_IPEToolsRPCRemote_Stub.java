@@ -20,13 +20,6 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
     * ORB matches them against the target's type.
     */
    private static final String[] _type_ids = new String[]{"RMI:filenet.vw.server.tools.IPEToolsRPCRemote:0000000000000000", "RMI:filenet.vw.server.tools.IPEToolsRPC:0000000000000000"};
-   static Class rpcHeaderClass;
-   static Class stringClass;
-   static Class ipeToolsRPCClass;
-   static Class objectArrayClass;
-   static Class exceptionClass;
-   static Class asyncRPCParameterBaseClass;
-   static Class asyncRPCRecordClass;
 
    /**
     * Returns the shared array, not a copy.
@@ -53,13 +46,10 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                      // The order of the writes is the wire contract with the skeleton. Arguments
                      // must be written in the order of the method signature, and each with the
                      // same declared class the server reads them with.
-                     out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                     out.write_value((Serializable)text, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                     out.write_value((Serializable)header, RPCHeader.class);
+                     out.write_value((Serializable)text, String.class);
                      in = (InputStream)this._invoke(out);
-                     // The class literals are filled lazily on first use and cached in static
-                     // fields. Two threads may both load a class, but they store the same Class,
-                     // so the race does no harm.
-                     return (String)in.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                     return (String)in.read_value(String.class);
                   } catch (ApplicationException e) {
                      in = (InputStream)e.getInputStream();
                      // The reply stream starts with the repository id of the thrown exception.
@@ -84,7 +74,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
 
             // servant in the same ORB: call it directly on copies of the arguments
-            servantObject = this._servant_preinvoke("jpe_tools_ping", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+            servantObject = this._servant_preinvoke("jpe_tools_ping", IPEToolsRPC.class);
             // The servant may not be reachable locally, for example after the object moved.
             // Looping back checks isLocal again, so the call can go out remotely instead.
             if (servantObject == null) {
@@ -126,7 +116,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                   InputStream in = null;
                   try {
                      OutputStream out = (OutputStream)this._request("jpe_tools_test", true);
-                     out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
+                     out.write_value((Serializable)header, RPCHeader.class);
                      // A void operation reads nothing from the reply. The finally block still
                      // releases it.
                      this._invoke(out);
@@ -143,7 +133,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                   throw Util.mapSystemException(e);
                }
             } else {
-               servantObject = this._servant_preinvoke("jpe_tools_test", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+               servantObject = this._servant_preinvoke("jpe_tools_test", IPEToolsRPC.class);
                if (servantObject == null) {
                   continue;
                }
@@ -177,14 +167,14 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_sendCommand", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)command, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                  out.write_value((Serializable)params, objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)command, String.class);
+                  out.write_value((Serializable)params, Object[].class);
                   // Util.writeAny writes the value as a CORBA any, so the declared Object can
                   // carry any serializable or remote type, and null as well.
                   Util.writeAny(out, extra);
                   in = (InputStream)this._invoke(out);
-                  return (Object[])in.read_value(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  return (Object[])in.read_value(Object[].class);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
@@ -192,7 +182,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                   // value and rethrown to the caller. Any other user-exception id becomes an
                   // UnexpectedException carrying that id.
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -206,7 +196,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
          }
 
-         servantObject = this._servant_preinvoke("jpe_tools_sendCommand", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+         servantObject = this._servant_preinvoke("jpe_tools_sendCommand", IPEToolsRPC.class);
          if (servantObject == null) {
             continue;
          }
@@ -246,8 +236,8 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_vwmsg_process", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)name, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)name, String.class);
                   // The types follow the Java-to-IDL mapping. A Java long is written as longlong
                   // (64 bits) and an int as CORBA long (32 bits). The skeleton must read them back
                   // in the same widths and order.
@@ -256,16 +246,16 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                   out.write_long(intValue1);
                   out.write_boolean(flag1);
                   out.write_boolean(flag2);
-                  out.write_value((Serializable)text1, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                  out.write_value((Serializable)text2, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                  out.write_value((Serializable)text1, String.class);
+                  out.write_value((Serializable)text2, String.class);
                   out.write_long(intValue2);
                   in = (InputStream)this._invoke(out);
-                  return (Object[])in.read_value(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  return (Object[])in.read_value(Object[].class);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -279,7 +269,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
          }
 
-         servantObject = this._servant_preinvoke("jpe_tools_vwmsg_process", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+         servantObject = this._servant_preinvoke("jpe_tools_vwmsg_process", IPEToolsRPC.class);
          if (servantObject == null) {
             continue;
          }
@@ -312,19 +302,19 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_asyncCommand", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
+                  out.write_value((Serializable)header, RPCHeader.class);
                   // The parameter is written with the declared base class. The real subclass
                   // travels in the valuetype encoding, so a subclass instance arrives as that
                   // subclass.
-                  out.write_value((Serializable)parameter, asyncRPCParameterBaseClass != null ? asyncRPCParameterBaseClass : (asyncRPCParameterBaseClass = loadClass("filenet.vw.server.tools.AsyncRPCParameterBase")));
+                  out.write_value((Serializable)parameter, AsyncRPCParameterBase.class);
                   Util.writeAny(out, extra);
                   in = (InputStream)this._invoke(out);
-                  return (AsyncRPCRecord)in.read_value(asyncRPCRecordClass != null ? asyncRPCRecordClass : (asyncRPCRecordClass = loadClass("filenet.vw.server.tools.AsyncRPCRecord")));
+                  return (AsyncRPCRecord)in.read_value(AsyncRPCRecord.class);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -338,7 +328,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
          }
 
-         servantObject = this._servant_preinvoke("jpe_tools_asyncCommand", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+         servantObject = this._servant_preinvoke("jpe_tools_asyncCommand", IPEToolsRPC.class);
          if (servantObject == null) {
             continue;
          }
@@ -372,17 +362,17 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_asyncGetStatus", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)command, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                  out.write_value((Serializable)params, objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)command, String.class);
+                  out.write_value((Serializable)params, Object[].class);
                   Util.writeAny(out, extra);
                   in = (InputStream)this._invoke(out);
-                  return (Object[])in.read_value(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  return (Object[])in.read_value(Object[].class);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -396,7 +386,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
          }
 
-         servantObject = this._servant_preinvoke("jpe_tools_asyncGetStatus", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+         servantObject = this._servant_preinvoke("jpe_tools_asyncGetStatus", IPEToolsRPC.class);
          if (servantObject == null) {
             continue;
          }
@@ -430,16 +420,16 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_asyncAbort", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)command, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                  out.write_value((Serializable)params, objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)command, String.class);
+                  out.write_value((Serializable)params, Object[].class);
                   Util.writeAny(out, extra);
                   this._invoke(out);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -452,7 +442,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                throw Util.mapSystemException(e);
             }
          } else {
-            servantObject = this._servant_preinvoke("jpe_tools_asyncAbort", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+            servantObject = this._servant_preinvoke("jpe_tools_asyncAbort", IPEToolsRPC.class);
             if (servantObject == null) {
                continue;
             }
@@ -488,8 +478,8 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_getBlob", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)key, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)key, String.class);
                   in = (InputStream)this._invoke(out);
                   // The result was written as an any, so it is read back as one. Its type comes
                   // from the stream and is not known in advance.
@@ -498,7 +488,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -512,7 +502,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
             }
          }
 
-         servantObject = this._servant_preinvoke("jpe_tools_getBlob", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+         servantObject = this._servant_preinvoke("jpe_tools_getBlob", IPEToolsRPC.class);
          if (servantObject == null) {
             continue;
          }
@@ -543,15 +533,15 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                InputStream in = null;
                try {
                   OutputStream out = (OutputStream)this._request("jpe_tools_setBlob", true);
-                  out.write_value((Serializable)header, rpcHeaderClass != null ? rpcHeaderClass : (rpcHeaderClass = loadClass("filenet.vw.server.tools.RPCHeader")));
-                  out.write_value((Serializable)key, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                  out.write_value((Serializable)header, RPCHeader.class);
+                  out.write_value((Serializable)key, String.class);
                   Util.writeAny(out, blob);
                   this._invoke(out);
                } catch (ApplicationException e) {
                   in = (InputStream)e.getInputStream();
                   String id = in.read_string();
                   if (id.equals("IDL:java/lang/Ex:1.0")) {
-                     throw (Exception)in.read_value(exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")));
+                     throw (Exception)in.read_value(Exception.class);
                   }
 
                   throw new UnexpectedException(id);
@@ -564,7 +554,7 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
                throw Util.mapSystemException(e);
             }
          } else {
-            servantObject = this._servant_preinvoke("jpe_tools_setBlob", ipeToolsRPCClass != null ? ipeToolsRPCClass : (ipeToolsRPCClass = loadClass("filenet.vw.server.tools.IPEToolsRPC")));
+            servantObject = this._servant_preinvoke("jpe_tools_setBlob", IPEToolsRPC.class);
             if (servantObject == null) {
                continue;
             }
@@ -589,20 +579,6 @@ public class _IPEToolsRPCRemote_Stub extends Stub implements IPEToolsRPCRemote, 
          }
 
          return;
-      }
-   }
-
-   /**
-    * Used for all class lookups. A missing class is turned into a NoClassDefFoundError, so a stub
-    * whose classes are absent fails as an Error and not as a declared exception.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // Only the message of the ClassNotFoundException is kept. The original exception is not
-         // attached as the cause.
-         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 
